@@ -750,9 +750,8 @@ public class downward extends Activity
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
 
-        // The stream opens in append mode, and createNewFile leaves an existing file alone. Saving
-        // to a name that already exists therefore adds the bytes after the old content.
-        FileOutputStream out = new FileOutputStream(destFile, true);
+        // Saving to a name that already exists replaces the old content.
+        FileOutputStream out = new FileOutputStream(destFile, false);
         byte[] buffer = new byte[1024];
         int read;
         // The loop stops on the first read that returns zero or -1.

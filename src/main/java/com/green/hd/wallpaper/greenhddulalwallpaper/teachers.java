@@ -218,7 +218,7 @@ public class teachers {
                                 if (finishState == finishState.COMPLETED) {
                                     SharedPreferences.Editor diamond = aside.edit();
                                     String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                                    diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
+                                    diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
                                     String strict = aside.getString("describes", gemini);
                                     diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
                                     diamond.apply();
@@ -228,7 +228,7 @@ public class teachers {
                                 } else if (finishState == finishState.ERROR) {
                                     SharedPreferences.Editor diamond = aside.edit();
                                     String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                                    diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
+                                    diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
                                     String strict = aside.getString("describes", gemini);
                                     diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
                                     diamond.apply();

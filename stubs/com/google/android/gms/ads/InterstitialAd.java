@@ -1,0 +1,39 @@
+/*
+ * Plain stand-in for AdMob's InterstitialAd (ad services are not rebuilt): a load succeeds at
+ * once through the listener, and show reports the ad opened and closed. No network.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private AdListener listener = new AdListener() {
+    };
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+        listener.onAdLoaded();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) return;
+        loaded = false;
+        listener.onAdOpened();
+        listener.onAdClosed();
+    }
+}
