@@ -59,9 +59,9 @@ public class Launch {
 
     /** Lets the main looper and the background decodes finish. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
