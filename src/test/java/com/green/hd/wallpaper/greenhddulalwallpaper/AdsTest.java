@@ -89,12 +89,21 @@ public class AdsTest {
     public void scrollingPastTheConfiguredViewsShowsTheGallerysPreloadedAd() throws Exception {
         install();
         janith config = config();
-        config.carers22 = slot(setting("notified"), 0, 5);
+        config.carers22 = slot(setting("notified"), 700, 5);
         config.relocation = 0;
         config.strengths = 0;
         downward gallery = relaunchWith(config).get();
         Gallery thumbnails = gallery.findViewById(R.id.electric);
-        for (int i = 0; i < 7; i++) thumbnails.getAdapter().getView(i % 4, null, thumbnails);
+        assertNull(shadowOf(gallery).peekNextStartedActivityForResult());
+        for (int i = 0; i < 7 && shadowOf(gallery).peekNextStartedActivityForResult() == null; i++) {
+            thumbnails.getAdapter().getView(i % 4, null, thumbnails);
+        }
+
+        ShadowActivity.IntentForResult waiting = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(700, waiting.intent.getLongExtra("dance", 0));
+        Robolectric.buildActivity(bacterial.class, waiting.intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        shadowOf(gallery).receiveResult(waiting.intent, Activity.RESULT_OK, null);
         assertEquals(setting("acta"), setting("niue"));
         assertEquals(1, teachers.msdn(gallery, setting("empowered")));
     }
