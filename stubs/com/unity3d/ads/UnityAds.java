@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for Unity Ads 3 (ad services are not rebuilt). The game's placements are the
- * ones the app asks for: initialize makes them ready and reports each through the listener, and
- * show reports the ad started and finished. No network.
+ * named ones the app asks for: initialize makes them ready and reports each through the
+ * listener, and show reports the ad started and finished. No network.
  */
 package com.unity3d.ads;
 
@@ -28,6 +28,7 @@ public final class UnityAds {
     }
 
     public static boolean isReady(String placementId) {
+        if (placementId.isEmpty()) return false;
         placements.add(placementId);
         return listener != null;
     }

@@ -139,6 +139,20 @@ public class AdsTest {
     }
 
     @Test
+    public void returningToTheGalleryPreloadsItsAdAgain() throws Exception {
+        install();
+        janith config = config();
+        config.carers22 = slot(setting("notified"), 0, 5);
+        config.carers32 = config.carers22;
+        ActivityController<downward> gallery = relaunchWith(config);
+        result(gallery.get());
+        assertFalse(teachers.theeran(gallery.get()));
+        gallery.pause().resume();
+        assertTrue(teachers.theeran(gallery.get()));
+        assertEquals(setting("empowered"), teachers.effect);
+    }
+
+    @Test
     public void anAdIsDueAfterNervesCallsThenEveryShuttleCallsBelowTheFrontierCap() throws Exception {
         install();
         Activity activity = Robolectric.buildActivity(classified.class).get();
