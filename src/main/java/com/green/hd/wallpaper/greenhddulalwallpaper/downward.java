@@ -441,10 +441,10 @@ public class downward extends Activity
     }
 
     private void applyWallpaper(int id) {
-        try {
+        try (InputStream in = getResources().openRawResource(imageIds.get(id))) {
             // recordWallpaperSet runs only after setWallpaper succeeds; an IOException is only
             // logged.
-            setWallpaper(getResources().openRawResource(imageIds.get(id)));
+            setWallpaper(in);
             setResult(RESULT_OK);
             recordWallpaperSet();
         } catch (IOException e) {
@@ -548,15 +548,13 @@ public class downward extends Activity
             case R.id.survivor:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        saveImage(gallery.getSelectedItemPosition());
-                        recordWallpaperSave();
+                        if (saveImage(gallery.getSelectedItemPosition())) recordWallpaperSave();
                     } else {
                         permissionRequest = 1;
                         requestStoragePermission();
                     }
                 } else {
-                    saveImage(gallery.getSelectedItemPosition());
-                    recordWallpaperSave();
+                    if (saveImage(gallery.getSelectedItemPosition())) recordWallpaperSave();
                 }
                 break;
         }
@@ -577,10 +575,9 @@ public class downward extends Activity
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
-        // The share goes ahead even if writing failed above. It then points at whatever file is
-        // already there.
         File file = new File(
                 new File(getCacheDir(), cacheDirName),
                 baseName + nameSuffix + extension);
@@ -698,8 +695,7 @@ public class downward extends Activity
         // picks whether to save (1) or share (2).
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (permissionRequest == 1) {
-                saveImage(gallery.getSelectedItemPosition());
-                recordWallpaperSave();
+                if (saveImage(gallery.getSelectedItemPosition())) recordWallpaperSave();
             }
             if (permissionRequest == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -724,7 +720,7 @@ public class downward extends Activity
     //  Save to gallery
     // ─────────────────────────────────────────────────────────────────────────
 
-    private void saveImage(int id) {
+    private boolean saveImage(int id) {
         Bitmap bitmap = BitmapFactory.decodeStream(
                 getResources().openRawResource(imageIds.get(id)));
 
@@ -743,7 +739,9 @@ public class downward extends Activity
             copyStream(in, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void copyStream(InputStream in, File destFile) throws IOException {
@@ -751,15 +749,14 @@ public class downward extends Activity
         destFile.createNewFile();
 
         // Saving to a name that already exists replaces the old content.
-        FileOutputStream out = new FileOutputStream(destFile, false);
-        byte[] buffer = new byte[1024];
-        int read;
-        // The loop stops on the first read that returns zero or -1.
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(destFile, false)) {
+            byte[] buffer = new byte[1024];
+            int read;
+            // The loop stops on the first read that returns zero or -1.
+            while ((read = input.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
         }
-        in.close();
-        out.close();
 
         insertMedia(destFile);
     }

@@ -493,6 +493,10 @@ public class teachers {
                         };
                         UnityAds.initialize(melanie, lesbianas, asc, aside.getBoolean("reformed", false));
                     }
+                    else {
+                        // Already ready: shown at once, as the ready callback would.
+                        UnityAds.show(melanie, sebastian);
+                    }
                 }
                 else{
                     if(aside.getBoolean("reformed",false)) {
@@ -546,8 +550,6 @@ public class teachers {
                     }
                 }
                 else if (ipods.equals(nimh)) {
-                    lesbianas = gemini;
-                    sebastian = gemini;
                     // Checks the placement set by delaware, which is the one rolling shows.
                     return UnityAds.isReady(inside);
                 }

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.Gallery;
 import android.widget.TextView;
 
+import com.unity3d.ads.UnityAds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ public class AdsTest {
             janith config = config();
             config.carers32 = slot(networks[shown - 1].toUpperCase(), 0, 5);
             result = result(relaunchWith(config).get());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UnityAds.LOAD_MILLIS));
             assertEquals(setting("sanyo"), setting("niue"));
             assertTrue(teachers.theeran(result));
 
@@ -56,6 +59,23 @@ public class AdsTest {
         }
         // Unity's completed play is the one counted as a click, under the slot's own key.
         assertEquals(1, teachers.expressing(result, setting("internally")));
+    }
+
+    @Test
+    public void theGallerysUnityAdShowsOnceItsPlacementIsReadyAndAtOnceWhenAlreadyReady() throws Exception {
+        install();
+        janith config = config();
+        config.carers22 = setting("retail") + ",unit#preloaded,0,5,5,0,1,1000";
+        relaunchWith(config);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UnityAds.LOAD_MILLIS));
+        config.carers21 = setting("retail") + ",unit#shown,0,5,5,0,1,1000";
+        ActivityController<downward> gallery = relaunchWith(config);
+        // The user comes back to the gallery before Unity reports the placement ready.
+        gallery.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UnityAds.LOAD_MILLIS));
+        assertEquals(1, teachers.expressing(gallery.get(), setting("devaraj")));
+
+        assertEquals(2, teachers.expressing(launch().get(), setting("devaraj")));
     }
 
     @Test
