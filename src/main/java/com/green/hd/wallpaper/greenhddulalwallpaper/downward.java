@@ -407,23 +407,23 @@ public class downward extends Activity
             // A null field is replaced with an empty string before it is passed to boarding.
             if (loadedConfig.carers21 == null) loadedConfig.carers21 = emptyString;
             boarding adPref1 = new boarding(loadedConfig.carers21);
-            if (teachers.msdn(this, frontierKey3) < adPref1.shripad
-                    && teachers.expressing(this, frontierKey3) < adPref1.humorous
+            if (teachers.msdn(this, frontierKey3) < adPref1.dailyShowCap
+                    && teachers.expressing(this, frontierKey3) < adPref1.dailyClickCap
                     && prefs.getLong("gratuit", 0) < 1
                     && prefs.getBoolean("falls", false)
-                    && teachers.jonathan(this, frontierKey3, adPref1.nerves, adPref1.shuttle, adPref1.norton)) {
-                teachers.gods(adPref1.monuments);
-                teachers.adhik(adPref1.politics, this, adPref1.limo, frontierKey3);
+                    && teachers.jonathan(this, frontierKey3, adPref1.firstCall, adPref1.interval, adPref1.frontierCap)) {
+                teachers.gods(adPref1.network);
+                teachers.adhik(adPref1.unitId, this, adPref1.waitMillis, frontierKey3);
             }
 
             if (loadedConfig.carers22 == null) loadedConfig.carers22 = emptyString;
             boarding adPref2 = new boarding(loadedConfig.carers22);
-            if (teachers.msdn(this, adKey) < adPref2.shripad
-                    && teachers.expressing(this, adKey) < adPref2.humorous
+            if (teachers.msdn(this, adKey) < adPref2.dailyShowCap
+                    && teachers.expressing(this, adKey) < adPref2.dailyClickCap
                     && prefs.getLong("gratuit", 0) < 1
                     && prefs.getBoolean("falls", false)) {
-                teachers.gods(adPref2.monuments);
-                teachers.delaware(adPref2.politics, this, adKey);
+                teachers.gods(adPref2.network);
+                teachers.delaware(adPref2.unitId, this, adKey);
             }
         }
     }
@@ -458,13 +458,13 @@ public class downward extends Activity
         if (loadedConfig.carers22 == null) loadedConfig.carers22 = emptyString;
         boarding adPref = new boarding(loadedConfig.carers22);
 
-        if (teachers.msdn(this, adKey) < adPref.shripad
-                && teachers.expressing(this, adKey) < adPref.humorous
+        if (teachers.msdn(this, adKey) < adPref.dailyShowCap
+                && teachers.expressing(this, adKey) < adPref.dailyClickCap
                 && prefs.getLong("gratuit", 0) < 1
                 && prefs.getBoolean("falls", false)
-                && teachers.jonathan(this, adKey, adPref.nerves, adPref.shuttle, adPref.norton)
+                && teachers.jonathan(this, adKey, adPref.firstCall, adPref.interval, adPref.frontierCap)
                 && teachers.theeran(this)) {
-            teachers.rolling(this, adPref.limo, adKey);
+            teachers.rolling(this, adPref.waitMillis, adKey);
         }
     }
 
@@ -653,19 +653,19 @@ public class downward extends Activity
                 if (loadedConfig.carers22 == null) loadedConfig.carers22 = emptyString;
                 boarding adPref = new boarding(loadedConfig.carers22);
 
-                if (teachers.msdn(this, adKey) < adPref.shripad
-                        && teachers.expressing(this, adKey) < adPref.humorous
+                if (teachers.msdn(this, adKey) < adPref.dailyShowCap
+                        && teachers.expressing(this, adKey) < adPref.dailyClickCap
                         && prefs.getLong("gratuit", 0) < 1
                         && prefs.getBoolean("falls", false)) {
                     if (teachers.theeran(this)) {
                         if (!teachers.effect.equals(adKey)) {
                             teachers.dehabhuj(this);
-                            teachers.gods(adPref.monuments);
-                            teachers.delaware(adPref.politics, this, adKey);
+                            teachers.gods(adPref.network);
+                            teachers.delaware(adPref.unitId, this, adKey);
                         }
                     } else {
-                        teachers.gods(adPref.monuments);
-                        teachers.delaware(adPref.politics, this, adKey);
+                        teachers.gods(adPref.network);
+                        teachers.delaware(adPref.unitId, this, adKey);
                     }
                 }
             }

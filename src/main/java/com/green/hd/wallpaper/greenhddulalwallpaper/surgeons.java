@@ -126,7 +126,7 @@ public class surgeons extends Activity {
         teachers.scars(this);
         boarding boardingObj = new boarding(janithObj.carers31);
         // This reads "gratuit" from preferences, not gratuitCount, and needs "falls" to be true.
-        boolean baseAdShowFlag = (teachers.msdn(surgeons.this, cookbookUrl) < boardingObj.shripad && teachers.expressing(surgeons.this, cookbookUrl) < boardingObj.humorous && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.jonathan(surgeons.this, cookbookUrl, boardingObj.nerves, boardingObj.shuttle, boardingObj.norton)) ? true : false;
+        boolean baseAdShowFlag = (teachers.msdn(surgeons.this, cookbookUrl) < boardingObj.dailyShowCap && teachers.expressing(surgeons.this, cookbookUrl) < boardingObj.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.jonathan(surgeons.this, cookbookUrl, boardingObj.firstCall, boardingObj.interval, boardingObj.frontierCap)) ? true : false;
         // The else branch needs the same test as the primary button's first branch, plus a false
         // baseAdShowFlag. So the rating bar appears exactly when a tap would normally open the
         // link.
@@ -168,17 +168,17 @@ public class surgeons extends Activity {
         TextView instructionsTextView = findViewById(R.id.grenadines);
         instructionsTextView.setText(prefs.getString("curves", ""));
         if(baseAdShowFlag){
-            teachers.gods(boardingObj.monuments);
-            teachers.adhik(boardingObj.politics, surgeons.this, boardingObj.limo, cookbookUrl);
+            teachers.gods(boardingObj.network);
+            teachers.adhik(boardingObj.unitId, surgeons.this, boardingObj.waitMillis, cookbookUrl);
         }
         // This check uses carers32, while baseAdShowFlag uses carers31, so the two can differ.
         janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
         if(janithObject.carers32==null)janithObject.carers32="";
         boarding boardingObject = new boarding(janithObject.carers32);
-        final boolean closerScreenFlag = (teachers.msdn(surgeons.this, internalUrl) < boardingObject.shripad && teachers.expressing(surgeons.this, internalUrl) < boardingObject.humorous && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
+        final boolean closerScreenFlag = (teachers.msdn(surgeons.this, internalUrl) < boardingObject.dailyShowCap && teachers.expressing(surgeons.this, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
         if(closerScreenFlag){
-            teachers.gods(boardingObject.monuments);
-            teachers.delaware(boardingObject.politics, surgeons.this, internalUrl);
+            teachers.gods(boardingObject.network);
+            teachers.delaware(boardingObject.unitId, surgeons.this, internalUrl);
         }
     }
 
@@ -205,19 +205,19 @@ public class surgeons extends Activity {
                 janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
                 if(janithObject.carers32==null)janithObject.carers32="";
                 boarding boardingObject = new boarding(janithObject.carers32);
-                boolean closerScreenFlag = (teachers.msdn(surgeons.this, internalUrl) < boardingObject.shripad && teachers.expressing(surgeons.this, internalUrl) < boardingObject.humorous && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
+                boolean closerScreenFlag = (teachers.msdn(surgeons.this, internalUrl) < boardingObject.dailyShowCap && teachers.expressing(surgeons.this, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
                 if (closerScreenFlag) {
                     // When theeran holds, the calls are skipped while teachers.effect equals
                     // internalUrl. Otherwise they always run.
                     if (teachers.theeran(surgeons.this)) {
                         if(!teachers.effect.equals(internalUrl)){
                             teachers.dehabhuj(surgeons.this);
-                            teachers.gods(boardingObject.monuments);
-                            teachers.delaware(boardingObject.politics, surgeons.this, internalUrl);
+                            teachers.gods(boardingObject.network);
+                            teachers.delaware(boardingObject.unitId, surgeons.this, internalUrl);
                         }
                     }else{
-                        teachers.gods(boardingObject.monuments);
-                        teachers.delaware(boardingObject.politics, surgeons.this, internalUrl);
+                        teachers.gods(boardingObject.network);
+                        teachers.delaware(boardingObject.unitId, surgeons.this, internalUrl);
                     }
                 }
             }
@@ -277,9 +277,9 @@ public class surgeons extends Activity {
             janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
             if(janithObject.carers32==null)janithObject.carers32="";
             boarding boardingObject = new boarding(janithObject.carers32);
-            final boolean closerScreenFlag = (teachers.msdn(activity, internalUrl) < boardingObject.shripad && teachers.expressing(activity, internalUrl) < boardingObject.humorous && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.jonathan(activity, internalUrl, boardingObject.nerves, boardingObject.shuttle, boardingObject.norton)) ? true : false;
+            final boolean closerScreenFlag = (teachers.msdn(activity, internalUrl) < boardingObject.dailyShowCap && teachers.expressing(activity, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.jonathan(activity, internalUrl, boardingObject.firstCall, boardingObject.interval, boardingObject.frontierCap)) ? true : false;
             if(closerScreenFlag){
-                if(teachers.theeran(activity)) teachers.rolling(activity, boardingObject.limo, internalUrl);
+                if(teachers.theeran(activity)) teachers.rolling(activity, boardingObject.waitMillis, internalUrl);
                 else activity.finish();
             }else{
                 activity.finish();

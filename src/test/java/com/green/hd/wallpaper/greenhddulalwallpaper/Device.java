@@ -62,9 +62,9 @@ final class Device {
         remote().setValue(node);
     }
 
-    /** A carers string: network, unit id, limo, both daily caps, nerves 0, shuttle 1, norton. */
-    static String slot(String network, long limo, long cap) {
-        return network + ",unit#place," + limo + "," + cap + "," + cap + ",0,1,1000";
+    /** A carers string: network, unit id, wait, both daily caps, first call 0, interval 1, frontier cap 1000. */
+    static String slot(String network, long waitMillis, long cap) {
+        return network + ",unit#place," + waitMillis + "," + cap + "," + cap + ",0,1,1000";
     }
 
 }
