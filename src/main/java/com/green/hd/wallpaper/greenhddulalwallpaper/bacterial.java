@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 /**
  * The short waiting screen before an ad: shows the "speeds" text, waits "dance" milliseconds and
- * returns RESULT_OK, which teachers.quan answers by showing the prepared ad. Leaving with back
- * returns no OK, so no ad is shown.
+ * returns RESULT_OK, which teachers.onActivityResult answers by showing the prepared ad. Leaving
+ * with back returns no OK, so no ad is shown.
  */
 public class bacterial extends Activity {
     private final Handler handler = new Handler();

@@ -165,7 +165,7 @@ public class downward extends Activity
         }
 
         scrollCount = 0;
-        teachers.scars(this);
+        teachers.init(this);
         // nextInt(range) needs range above zero, or it throws IllegalArgumentException, so the
         // "rajendra" setting must be a positive integer. pick falls in 1..range; with range 100 it
         // is 1 to 100.
@@ -407,23 +407,23 @@ public class downward extends Activity
             // A null field is replaced with an empty string before it is passed to boarding.
             if (loadedConfig.carers21 == null) loadedConfig.carers21 = emptyString;
             boarding adPref1 = new boarding(loadedConfig.carers21);
-            if (teachers.msdn(this, frontierKey3) < adPref1.dailyShowCap
-                    && teachers.expressing(this, frontierKey3) < adPref1.dailyClickCap
+            if (teachers.showsToday(this, frontierKey3) < adPref1.dailyShowCap
+                    && teachers.clicksToday(this, frontierKey3) < adPref1.dailyClickCap
                     && prefs.getLong("gratuit", 0) < 1
                     && prefs.getBoolean("falls", false)
-                    && teachers.jonathan(this, frontierKey3, adPref1.firstCall, adPref1.interval, adPref1.frontierCap)) {
-                teachers.gods(adPref1.network);
-                teachers.adhik(adPref1.unitId, this, adPref1.waitMillis, frontierKey3);
+                    && teachers.isDue(this, frontierKey3, adPref1.firstCall, adPref1.interval, adPref1.frontierCap)) {
+                teachers.setNetwork(adPref1.network);
+                teachers.loadAndShow(adPref1.unitId, this, adPref1.waitMillis, frontierKey3);
             }
 
             if (loadedConfig.carers22 == null) loadedConfig.carers22 = emptyString;
             boarding adPref2 = new boarding(loadedConfig.carers22);
-            if (teachers.msdn(this, adKey) < adPref2.dailyShowCap
-                    && teachers.expressing(this, adKey) < adPref2.dailyClickCap
+            if (teachers.showsToday(this, adKey) < adPref2.dailyShowCap
+                    && teachers.clicksToday(this, adKey) < adPref2.dailyClickCap
                     && prefs.getLong("gratuit", 0) < 1
                     && prefs.getBoolean("falls", false)) {
-                teachers.gods(adPref2.network);
-                teachers.delaware(adPref2.unitId, this, adKey);
+                teachers.setNetwork(adPref2.network);
+                teachers.preload(adPref2.unitId, this, adKey);
             }
         }
     }
@@ -458,13 +458,13 @@ public class downward extends Activity
         if (loadedConfig.carers22 == null) loadedConfig.carers22 = emptyString;
         boarding adPref = new boarding(loadedConfig.carers22);
 
-        if (teachers.msdn(this, adKey) < adPref.dailyShowCap
-                && teachers.expressing(this, adKey) < adPref.dailyClickCap
+        if (teachers.showsToday(this, adKey) < adPref.dailyShowCap
+                && teachers.clicksToday(this, adKey) < adPref.dailyClickCap
                 && prefs.getLong("gratuit", 0) < 1
                 && prefs.getBoolean("falls", false)
-                && teachers.jonathan(this, adKey, adPref.firstCall, adPref.interval, adPref.frontierCap)
-                && teachers.theeran(this)) {
-            teachers.rolling(this, adPref.waitMillis, adKey);
+                && teachers.isDue(this, adKey, adPref.firstCall, adPref.interval, adPref.frontierCap)
+                && teachers.isPreloaded(this)) {
+            teachers.showPreloaded(this, adPref.waitMillis, adKey);
         }
     }
 
@@ -601,7 +601,7 @@ public class downward extends Activity
 
     @Override
     protected void onDestroy() {
-        teachers.dehabhuj(this);
+        teachers.release(this);
         super.onDestroy();
         // Cancels an unfinished decode so it does not post into a destroyed activity.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -653,19 +653,19 @@ public class downward extends Activity
                 if (loadedConfig.carers22 == null) loadedConfig.carers22 = emptyString;
                 boarding adPref = new boarding(loadedConfig.carers22);
 
-                if (teachers.msdn(this, adKey) < adPref.dailyShowCap
-                        && teachers.expressing(this, adKey) < adPref.dailyClickCap
+                if (teachers.showsToday(this, adKey) < adPref.dailyShowCap
+                        && teachers.clicksToday(this, adKey) < adPref.dailyClickCap
                         && prefs.getLong("gratuit", 0) < 1
                         && prefs.getBoolean("falls", false)) {
-                    if (teachers.theeran(this)) {
-                        if (!teachers.effect.equals(adKey)) {
-                            teachers.dehabhuj(this);
-                            teachers.gods(adPref.network);
-                            teachers.delaware(adPref.unitId, this, adKey);
+                    if (teachers.isPreloaded(this)) {
+                        if (!teachers.preloadPlacementKey.equals(adKey)) {
+                            teachers.release(this);
+                            teachers.setNetwork(adPref.network);
+                            teachers.preload(adPref.unitId, this, adKey);
                         }
                     } else {
-                        teachers.gods(adPref.network);
-                        teachers.delaware(adPref.unitId, this, adKey);
+                        teachers.setNetwork(adPref.network);
+                        teachers.preload(adPref.unitId, this, adKey);
                     }
                 }
             }
@@ -713,7 +713,7 @@ public class downward extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        teachers.quan(requestCode, resultCode, data);
+        teachers.onActivityResult(requestCode, resultCode, data);
     }
 
     // ─────────────────────────────────────────────────────────────────────────

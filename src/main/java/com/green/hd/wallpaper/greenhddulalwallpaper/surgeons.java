@@ -123,14 +123,14 @@ public class surgeons extends Activity {
         ratingBar.setVisibility(View.GONE);
         exitButton.setOnClickListener(new BackClickListener(this));
         if(janithObj.carers31==null) janithObj.carers31 = "";
-        teachers.scars(this);
+        teachers.init(this);
         boarding boardingObj = new boarding(janithObj.carers31);
         // This reads "gratuit" from preferences, not gratuitCount, and needs "falls" to be true.
-        boolean baseAdShowFlag = (teachers.msdn(surgeons.this, cookbookUrl) < boardingObj.dailyShowCap && teachers.expressing(surgeons.this, cookbookUrl) < boardingObj.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.jonathan(surgeons.this, cookbookUrl, boardingObj.firstCall, boardingObj.interval, boardingObj.frontierCap)) ? true : false;
+        boolean baseAdShowFlag = (teachers.showsToday(surgeons.this, cookbookUrl) < boardingObj.dailyShowCap && teachers.clicksToday(surgeons.this, cookbookUrl) < boardingObj.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.isDue(surgeons.this, cookbookUrl, boardingObj.firstCall, boardingObj.interval, boardingObj.frontierCap)) ? true : false;
         // The else branch needs the same test as the primary button's first branch, plus a false
         // baseAdShowFlag. So the rating bar appears exactly when a tap would normally open the
         // link.
-        if(!(teachers.msdn(this, describesUrl)==0 && !baseAdShowFlag && gratuitCount<1 && tavishCount<5) ) {
+        if(!(teachers.showsToday(this, describesUrl)==0 && !baseAdShowFlag && gratuitCount<1 && tavishCount<5) ) {
             TextView gratuitText = findViewById(R.id.flat);
             gratuitText.setText(prefs.getString("buckley", ""));
         }
@@ -142,7 +142,7 @@ public class surgeons extends Activity {
             janith janithLocal = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
             if(janithLocal.carers32==null) janithLocal.carers32 = "";
             boarding boardingObj1 = new boarding(janithLocal.carers32);
-            final boolean gratuitShow = (!prefs.getBoolean("falls", false) || teachers.msdn(surgeons.this, describesUrl)==0x0 ) ? true : false;
+            final boolean gratuitShow = (!prefs.getBoolean("falls", false) || teachers.showsToday(surgeons.this, describesUrl)==0x0 ) ? true : false;
             // Show only the centered primary button and count how often this happened
             if((gratuitShow && bathingCount+minutesCount>janithLocal.dalajit && janithLocal.greenfield.equals(tibetanValue)) || (pragunCount+noisyCount>15 && bathingCount+minutesCount>1)) {
                 Button bottomButton = findViewById(R.id.offering);
@@ -168,17 +168,17 @@ public class surgeons extends Activity {
         TextView instructionsTextView = findViewById(R.id.grenadines);
         instructionsTextView.setText(prefs.getString("curves", ""));
         if(baseAdShowFlag){
-            teachers.gods(boardingObj.network);
-            teachers.adhik(boardingObj.unitId, surgeons.this, boardingObj.waitMillis, cookbookUrl);
+            teachers.setNetwork(boardingObj.network);
+            teachers.loadAndShow(boardingObj.unitId, surgeons.this, boardingObj.waitMillis, cookbookUrl);
         }
         // This check uses carers32, while baseAdShowFlag uses carers31, so the two can differ.
         janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
         if(janithObject.carers32==null)janithObject.carers32="";
         boarding boardingObject = new boarding(janithObject.carers32);
-        final boolean closerScreenFlag = (teachers.msdn(surgeons.this, internalUrl) < boardingObject.dailyShowCap && teachers.expressing(surgeons.this, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
+        final boolean closerScreenFlag = (teachers.showsToday(surgeons.this, internalUrl) < boardingObject.dailyShowCap && teachers.clicksToday(surgeons.this, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
         if(closerScreenFlag){
-            teachers.gods(boardingObject.network);
-            teachers.delaware(boardingObject.unitId, surgeons.this, internalUrl);
+            teachers.setNetwork(boardingObject.network);
+            teachers.preload(boardingObject.unitId, surgeons.this, internalUrl);
         }
     }
 
@@ -198,26 +198,26 @@ public class surgeons extends Activity {
         // again.
         if(resumeCount> 1) {
             // "niue" equal to scoringState keeps the screen. Equal to actaState keeps it only when
-            // teachers.embodiment equals cookbookUrl. Equal to defaultState keeps it. Any other
+            // teachers.shownPlacementKey equals cookbookUrl. Equal to defaultState keeps it. Any other
             // value, such as realmsState written by the primary button, makes the activity finish.
-            boolean discardFilter = ((resumeCount> 1) ? ((getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(scoringState)) ? true : ( (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(actaState) ? (teachers.embodiment.equals(cookbookUrl) ? true : (teachers.embodiment.equals(internalUrl) ? false : false) ) : ((getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(defaultState) ? true : false)) ) ) ) : false);
+            boolean discardFilter = ((resumeCount> 1) ? ((getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(scoringState)) ? true : ( (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(actaState) ? (teachers.shownPlacementKey.equals(cookbookUrl) ? true : (teachers.shownPlacementKey.equals(internalUrl) ? false : false) ) : ((getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(defaultState) ? true : false)) ) ) ) : false);
             if(discardFilter) {
                 janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
                 if(janithObject.carers32==null)janithObject.carers32="";
                 boarding boardingObject = new boarding(janithObject.carers32);
-                boolean closerScreenFlag = (teachers.msdn(surgeons.this, internalUrl) < boardingObject.dailyShowCap && teachers.expressing(surgeons.this, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
+                boolean closerScreenFlag = (teachers.showsToday(surgeons.this, internalUrl) < boardingObject.dailyShowCap && teachers.clicksToday(surgeons.this, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
                 if (closerScreenFlag) {
-                    // When theeran holds, the calls are skipped while teachers.effect equals
+                    // When theeran holds, the calls are skipped while teachers.preloadPlacementKey equals
                     // internalUrl. Otherwise they always run.
-                    if (teachers.theeran(surgeons.this)) {
-                        if(!teachers.effect.equals(internalUrl)){
-                            teachers.dehabhuj(surgeons.this);
-                            teachers.gods(boardingObject.network);
-                            teachers.delaware(boardingObject.unitId, surgeons.this, internalUrl);
+                    if (teachers.isPreloaded(surgeons.this)) {
+                        if(!teachers.preloadPlacementKey.equals(internalUrl)){
+                            teachers.release(surgeons.this);
+                            teachers.setNetwork(boardingObject.network);
+                            teachers.preload(boardingObject.unitId, surgeons.this, internalUrl);
                         }
                     }else{
-                        teachers.gods(boardingObject.network);
-                        teachers.delaware(boardingObject.unitId, surgeons.this, internalUrl);
+                        teachers.setNetwork(boardingObject.network);
+                        teachers.preload(boardingObject.unitId, surgeons.this, internalUrl);
                     }
                 }
             }
@@ -233,7 +233,7 @@ public class surgeons extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
-        teachers.quan(requestCode, resultCode, data);
+        teachers.onActivityResult(requestCode, resultCode, data);
     }
 
     // Opens the link for the given package in the app named by xmasPackage, otherwise with any handler
@@ -277,9 +277,9 @@ public class surgeons extends Activity {
             janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
             if(janithObject.carers32==null)janithObject.carers32="";
             boarding boardingObject = new boarding(janithObject.carers32);
-            final boolean closerScreenFlag = (teachers.msdn(activity, internalUrl) < boardingObject.dailyShowCap && teachers.expressing(activity, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.jonathan(activity, internalUrl, boardingObject.firstCall, boardingObject.interval, boardingObject.frontierCap)) ? true : false;
+            final boolean closerScreenFlag = (teachers.showsToday(activity, internalUrl) < boardingObject.dailyShowCap && teachers.clicksToday(activity, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.isDue(activity, internalUrl, boardingObject.firstCall, boardingObject.interval, boardingObject.frontierCap)) ? true : false;
             if(closerScreenFlag){
-                if(teachers.theeran(activity)) teachers.rolling(activity, boardingObject.waitMillis, internalUrl);
+                if(teachers.isPreloaded(activity)) teachers.showPreloaded(activity, boardingObject.waitMillis, internalUrl);
                 else activity.finish();
             }else{
                 activity.finish();
@@ -302,7 +302,7 @@ public class surgeons extends Activity {
         
         @Override
         public void onClick(View view){
-            if(teachers.msdn(activity, describesUrl)==0 && activity.gratuitCount<1 && activity.tavishCount<5) {
+            if(teachers.showsToday(activity, describesUrl)==0 && activity.gratuitCount<1 && activity.tavishCount<5) {
                 try {
                     pounds(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();

@@ -15,105 +15,102 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * All state is static and shared, so each ad slot exists once per process. scars must run, and
- * gods must set the network, before any other method is called.
+ * All state is static and shared, so each ad slot exists once per process. init must run, and
+ * setNetwork must set the network, before any other method is called.
  */
 public class teachers {
 
-    public static String crochet = "";
-    public static String inside = "";
+    public static String preloadGameId = "";
+    public static String preloadPlacementId = "";
 
-    public static String lesbianas = "";
-    public static String sebastian = "";
+    public static String instantGameId = "";
+    public static String instantPlacementId = "";
 
-    private static int pong = 0;
-    private static boolean constraint;
-    private static String referral;
+    private static int loadCount = 0;
+    private static boolean instantSlot;
+    private static String logSuffix;
 
-    private static String gemini;
+    private static String emptyString;
 
-    private static SharedPreferences aside;
+    private static SharedPreferences prefs;
 
-    private static AdRequest gibbs;
+    private static AdRequest adRequest;
 
-    public static InterstitialAd habitat;
+    public static InterstitialAd preloadAd;
 
-    private static InterstitialAd eugene;
+    private static InterstitialAd instantAd;
 
-    private static String nimh;
+    private static String unityNetwork;
 
-    private static String ipods;
+    private static String network;
 
-    private static String boil;
+    private static String defaultValue;
 
-    private static String danville;
+    private static String facebookNetwork;
 
-    private static Activity melanie;
+    private static Activity loadingActivity;
 
-    private static Activity thursdays;
+    private static Activity showingActivity;
 
-    private static Context validated;
+    private static Context loadingContext;
 
-    private static Context reached;
+    private static Context showingContext;
 
-    private static com.facebook.ads.InterstitialAd plastics;
+    private static com.facebook.ads.InterstitialAd preloadFacebookAd;
 
-    private static com.facebook.ads.InterstitialAd pastry;
+    private static com.facebook.ads.InterstitialAd instantFacebookAd;
 
-    private static String knights;
+    private static String dateSeparator;
 
-    private static String hired;
+    private static String admobNetwork;
 
-    public static String embodiment;
+    public static String shownPlacementKey;
 
-    public static String query;
+    public static String instantPlacementKey;
 
-    public static String effect;
+    public static String preloadPlacementKey;
 
-    public static String clippers;
+    public static String lastPlacementKey;
 
-    private static int leaflet;
-
-    private static String state;
+    private static int requestCode;
 
     /**
      * Lowercases the chosen network so it can be matched with equals against the names read in
-     * scars. Those stored names match only if they are lowercase too.
+     * init. Those stored names match only if they are lowercase too.
      */
-    public static void gods(String methods) { methods = methods.toLowerCase(); ipods = methods; }
+    public static void setNetwork(String name) { network = name.toLowerCase(); }
 
 
     /**
-     * Preloads an interstitial into the habitat, plastics or inside slot without showing it;
-     * rolling shows it later. Any exception, including one from a null ipods, is caught and only
-     * logged.
+     * Preloads an interstitial into the preloadAd, preloadFacebookAd or preloadPlacementId slot
+     * without showing it; showPreloaded shows it later. Any exception, including one from a null
+     * network, is caught and only logged.
      */
-    public static void delaware(String sucked, Activity vivian, String mortgage){
-        aside = vivian.getSharedPreferences("vivek",0);
+    public static void preload(String unitId, Activity activity, String placementKey){
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
         try{
-            melanie = vivian;
-            validated = vivian;
-            state=state;
-            effect = mortgage;
-            clippers=mortgage;
-            // theeran reports nothing loaded while this load counter is 0.
-            pong = pong + 1;
-            if(ipods.equals(hired)) {
-                habitat = new InterstitialAd(vivian);
-                habitat.setAdUnitId(sucked);
-                gibbs = new AdRequest.Builder().build();
-                habitat.setAdListener(new com.google.android.gms.ads.AdListener() {
+            loadingActivity = activity;
+            loadingContext = activity;
+            preloadPlacementKey = placementKey;
+            lastPlacementKey=placementKey;
+            // isPreloaded reports nothing loaded while this load counter is 0.
+            loadCount = loadCount + 1;
+            if(network.equals(admobNetwork)) {
+                preloadAd = new InterstitialAd(activity);
+                preloadAd.setAdUnitId(unitId);
+                adRequest = new AdRequest.Builder().build();
+                preloadAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errortype) {
-                        Log.e("firstgov", errortype + referral);
+                        Log.e("firstgov", errortype + logSuffix);
                         // Debug toasts appear only while the "reformed" flag is set. The same flag
                         // is passed to Unity as test mode.
-                        if (aside.getBoolean("reformed", false)) {
-                            Toast.makeText(validated, errortype + referral, Toast.LENGTH_LONG).show();
+                        if (prefs.getBoolean("reformed", false)) {
+                            Toast.makeText(loadingContext, errortype + logSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -124,30 +121,30 @@ public class teachers {
                     @Override
                     public void onAdLeftApplication() {
                         // Count today's click for this placement and for the configured total
-                        SharedPreferences.Editor diamond = aside.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         // java.sql.Date prints yyyy-mm-dd, and removing the separator gives a
                         // per-day key. Yesterday's counts stay stored but are no longer read.
-                        String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                        diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
-                        String strict = aside.getString("describes", gemini);
+                        String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+                        editor.putLong("obey" + day + preloadPlacementKey, 1 + prefs.getLong("obey" + day + preloadPlacementKey, 0));
+                        String totalKey = prefs.getString("describes", emptyString);
                         // The second counter sums clicks across placements under the key named by
                         // "describes". If that is missing, the key is just "obey" plus the day.
-                        diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
-                        diamond.apply();
+                        editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
+                        editor.apply();
                         // apply updates the in-memory map at once, so later reads see the new
                         // count before the disk write finishes.
-                        aside = melanie.getSharedPreferences("vivek",0);
+                        prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
                     }
 
                     @Override
                     public void onAdClosed() {
                     }
                 });
-                habitat.loadAd(gibbs);
+                preloadAd.loadAd(adRequest);
             }
-            else if(ipods.equals(danville)) {
-                plastics = new com.facebook.ads.InterstitialAd(vivian, sucked);
-                plastics.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+            else if(network.equals(facebookNetwork)) {
+                preloadFacebookAd = new com.facebook.ads.InterstitialAd(activity, unitId);
+                preloadFacebookAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
@@ -158,9 +155,9 @@ public class teachers {
 
                     @Override
                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                        Log.e("firstgov", adError.getErrorMessage() + referral);
-                        if (aside.getBoolean("reformed", false)) {
-                            Toast.makeText(validated, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        Log.e("firstgov", adError.getErrorMessage() + logSuffix);
+                        if (prefs.getBoolean("reformed", false)) {
+                            Toast.makeText(loadingContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -170,37 +167,37 @@ public class teachers {
 
                     @Override
                     public void onAdClicked(com.facebook.ads.Ad ad) {
-                        SharedPreferences.Editor diamond = aside.edit();
-                        String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                        diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
-                        String strict = aside.getString("describes", gemini);
-                        diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
-                        diamond.apply();
-                        aside = melanie.getSharedPreferences("vivek",0);
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+                        editor.putLong("obey" + day + preloadPlacementKey, 1 + prefs.getLong("obey" + day + preloadPlacementKey, 0));
+                        String totalKey = prefs.getString("describes", emptyString);
+                        editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
+                        editor.apply();
+                        prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
                     }
 
                     @Override
                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
                 });
-                plastics.loadAd();
+                preloadFacebookAd.loadAd();
             }
-            else if(ipods.equals(nimh)){
+            else if(network.equals(unityNetwork)){
                 // Unity ids arrive as "gameId#placementId"
-                String[] cyber = sucked.split("#");
+                String[] ids = unitId.split("#");
                 // These are reset first, so a malformed id never leaves the previous game and
                 // placement ids in place.
-                crochet = gemini;
-                inside = gemini;
+                preloadGameId = emptyString;
+                preloadPlacementId = emptyString;
                 // Any other split, such as a missing or extra '#', leaves both ids empty and
                 // initialises nothing.
-                if(cyber.length==2){
-                    crochet = cyber[0];
-                    inside = cyber[1];
+                if(ids.length==2){
+                    preloadGameId = ids[0];
+                    preloadPlacementId = ids[1];
                     // Initialises Unity only when this placement is not ready yet.
-                    if(!UnityAds.isReady(inside)) {
+                    if(!UnityAds.isReady(preloadPlacementId)) {
 
-                        IUnityAdsListener cning = new IUnityAdsListener() {
+                        IUnityAdsListener listener = new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -215,120 +212,120 @@ public class teachers {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 // Completed and errored plays are counted alike, while skipped
                                 // plays are not.
-                                if (finishState == finishState.COMPLETED) {
-                                    SharedPreferences.Editor diamond = aside.edit();
-                                    String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                                    diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
-                                    String strict = aside.getString("describes", gemini);
-                                    diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
-                                    diamond.apply();
-                                    aside = melanie.getSharedPreferences("vivek", 0);
-                                } else if (finishState == finishState.SKIPPED) {
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+                                    editor.putLong("obey" + day + preloadPlacementKey, 1 + prefs.getLong("obey" + day + preloadPlacementKey, 0));
+                                    String totalKey = prefs.getString("describes", emptyString);
+                                    editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
+                                    editor.apply();
+                                    prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
-                                } else if (finishState == finishState.ERROR) {
-                                    SharedPreferences.Editor diamond = aside.edit();
-                                    String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                                    diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
-                                    String strict = aside.getString("describes", gemini);
-                                    diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
-                                    diamond.apply();
-                                    aside = melanie.getSharedPreferences("vivek", 0);
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+                                    editor.putLong("obey" + day + preloadPlacementKey, 1 + prefs.getLong("obey" + day + preloadPlacementKey, 0));
+                                    String totalKey = prefs.getString("describes", emptyString);
+                                    editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
+                                    editor.apply();
+                                    prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
                                 }
                             }
 
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                                 System.out.println(s);
-                                if (aside.getBoolean("reformed", false)) {
-                                    Toast.makeText(validated, s, Toast.LENGTH_LONG).show();
+                                if (prefs.getBoolean("reformed", false)) {
+                                    Toast.makeText(loadingContext, s, Toast.LENGTH_LONG).show();
                                 }
                             }
                         };
 
-                        UnityAds.initialize(melanie, crochet, cning, aside.getBoolean("reformed", false));
+                        UnityAds.initialize(loadingActivity, preloadGameId, listener, prefs.getBoolean("reformed", false));
                     }
 
                 }
             }
             else{
-                // For an unknown network nothing loads, yet pong still counts this call.
-                if(aside.getBoolean("reformed",false)) {
-                    Toast.makeText(validated, vivian.getSharedPreferences("vivek",0).getString("deco", gemini), Toast.LENGTH_LONG).show();
+                // For an unknown network nothing loads, yet loadCount still counts this call.
+                if(prefs.getBoolean("reformed",false)) {
+                    Toast.makeText(loadingContext, activity.getSharedPreferences("vivek", Context.MODE_PRIVATE).getString("deco", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
 
         }
         catch(Exception e){
             System.out.println(e.getMessage());
-            Log.e("firstgov",e.getMessage() + referral);
-            if(aside.getBoolean("reformed",false)) {
-                Toast.makeText(validated, e.getMessage(), Toast.LENGTH_LONG).show();
+            Log.e("firstgov",e.getMessage() + logSuffix);
+            if(prefs.getBoolean("reformed",false)) {
+                Toast.makeText(loadingContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     // Reads the network names and request code from preferences once
-    public static void scars(Activity vivian){
-        // Runs once per process: even a missing "rescue" leaves danville as an empty string, so
-        // later calls skip the reload.
-        if(danville == null){
-            aside = vivian.getSharedPreferences("vivek",0);
-            pong = 0;
-            gemini = "";
-            referral = aside.getString("udayasooriyan",gemini);
-            boil = aside.getString("akhilesh",gemini);
-            danville =aside.getString("rescue",gemini);
-            hired = aside.getString("notified",gemini);
-            nimh =aside.getString("retail",gemini);
+    public static void init(Activity activity){
+        // Runs once per process: even a missing "rescue" leaves facebookNetwork as an empty string,
+        // so later calls skip the reload.
+        if(facebookNetwork == null){
+            prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+            loadCount = 0;
+            emptyString = "";
+            logSuffix = prefs.getString("udayasooriyan",emptyString);
+            defaultValue = prefs.getString("akhilesh",emptyString);
+            facebookNetwork =prefs.getString("rescue",emptyString);
+            admobNetwork = prefs.getString("notified",emptyString);
+            unityNetwork =prefs.getString("retail",emptyString);
             // The request code falls back to "akhilesh". If both are missing, parseInt("") throws
             // NumberFormatException, which this method does not catch.
-            leaflet = Integer.parseInt(aside.getString("federation",boil));
+            requestCode = Integer.parseInt(prefs.getString("federation",defaultValue));
             // Date strings are written with this separator, and stripping it yields day keys like
             // yyyymmdd.
-            knights = "-";
+            dateSeparator = "-";
         }
     }
 
     /**
      * Returns today's click count for one placement or for the total key, and 0 before any click.
-     * The key is "obey" + yyyymmdd + weekly, so the count restarts each day.
+     * The key is "obey" + yyyymmdd + placementKey, so the count restarts each day.
      */
-    public static long expressing(Activity asparagus, String weekly){
-        String prepaid = "obey" + new Date(System.currentTimeMillis()).toString().replace(knights, gemini) + weekly;
-        aside = asparagus.getSharedPreferences("vivek",0);
-        return Long.valueOf(aside.getLong(prepaid,0));
+    public static long clicksToday(Activity activity, String placementKey){
+        String key = "obey" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + placementKey;
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+        return prefs.getLong(key,0);
     }
 
     /**
-     * Does the same day-keyed lookup for the "yadunath" counter, which rolling and enjoyed bump
-     * each time they try to show an ad.
+     * Does the same day-keyed lookup for the "yadunath" counter, which showPreloaded and
+     * showInstant bump each time they try to show an ad.
      */
-    public static long msdn(Activity accomodation, String vivian){
-        String empeno = "yadunath" +  new Date(System.currentTimeMillis()).toString().replace(knights,gemini) + vivian;
-        aside = accomodation.getSharedPreferences("vivek",0);
-        return Long.valueOf(aside.getLong(empeno,0));
+    public static long showsToday(Activity activity, String placementKey){
+        String key = "yadunath" +  new Date(System.currentTimeMillis()).toString().replace(dateSeparator,emptyString) + placementKey;
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+        return prefs.getLong(key,0);
     }
 
 
     // Bumps the call counter and tells whether an ad is due at this count
-    public static Boolean jonathan(Activity oxford,String vivek, Long berries, Long duplicates, Long demands){
-        aside = oxford.getSharedPreferences("vivek",0);
-        SharedPreferences.Editor diamond = aside.edit();
+    public static Boolean isDue(Activity activity,String placementKey, Long firstCall, Long interval, Long frontierCap){
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         // This call counter has no date in its key, so it keeps growing across days. It is bumped
         // even when no ad is due.
-        String ethnic = "sharks" + vivek;
-        Long ebooks = Long.valueOf(aside.getLong(ethnic,0))+1;
-        diamond.putLong(ethnic,ebooks);
-        diamond.apply();
-        aside = oxford.getSharedPreferences("vivek",0);
-        // The stored "frontier" count for this key caps ads: while it is at or above demands, the
-        // result is false.
-        Long devyani = Long.valueOf(aside.getLong("frontier" + vivek,0));
-        // An ad is due on the first call after berries calls, then every duplicates calls. For
-        // example, berries 2 and duplicates 3 give true at counts 3, 6 and 9. A duplicates of 0
+        String callKey = "sharks" + placementKey;
+        Long calls = prefs.getLong(callKey,0)+1;
+        editor.putLong(callKey,calls);
+        editor.apply();
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+        // The stored "frontier" count for this key caps ads: while it is at or above frontierCap,
+        // the result is false.
+        Long frontier = prefs.getLong("frontier" + placementKey,0);
+        // An ad is due on the first call after firstCall calls, then every interval calls. For
+        // example, firstCall 2 and interval 3 give true at counts 3, 6 and 9. An interval of 0
         // throws ArithmeticException, and null arguments throw on unboxing.
-        Long demons =  ebooks - berries -1;
-        if((ebooks > berries && demons%duplicates==0) && (devyani < demands)){
+        Long sinceFirst =  calls - firstCall -1;
+        if((calls > firstCall && sinceFirst%interval==0) && (frontier < frontierCap)){
             return true;
         }
         else{
@@ -337,37 +334,37 @@ public class teachers {
     }
 
     /**
-     * Loads an interstitial and shows it as soon as it is ready, using the eugene, pastry or
-     * sebastian slot. guest is the value handed to bacterial before showing.
+     * Loads an interstitial and shows it as soon as it is ready, using the instantAd,
+     * instantFacebookAd or instantPlacementId slot. waitMillis is the value handed to bacterial
+     * before showing.
      */
-    public static void adhik(String sabey, Activity stood, Long guest, String perhaps){
-        aside = stood.getSharedPreferences("vivek",0);
+    public static void loadAndShow(String unitId, Activity activity, Long waitMillis, String placementKey){
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
         try{
-            melanie = stood;
-            validated = stood;
-            query=perhaps;
-            clippers=perhaps;
-            state=state;
-            pong = pong + 1;
-            if(ipods.equals(hired)) {
-                eugene = new InterstitialAd(stood);
-                eugene.setAdUnitId(sabey);
-                gibbs = new AdRequest.Builder().build();
-                eugene.setAdListener(new com.google.android.gms.ads.AdListener() {
+            loadingActivity = activity;
+            loadingContext = activity;
+            instantPlacementKey=placementKey;
+            lastPlacementKey=placementKey;
+            loadCount = loadCount + 1;
+            if(network.equals(admobNetwork)) {
+                instantAd = new InterstitialAd(activity);
+                instantAd.setAdUnitId(unitId);
+                adRequest = new AdRequest.Builder().build();
+                instantAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (eugene != null) {
-                            // AdMob shows through enjoyed, which may open bacterial first.
+                        if (instantAd != null) {
+                            // AdMob shows through showInstant, which may open bacterial first.
                             // Facebook and Unity show directly below.
-                            enjoyed(melanie, guest, perhaps);
+                            showInstant(loadingActivity, waitMillis, placementKey);
                         }
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errortype) {
-                        System.out.println(errortype + referral);
-                        if (aside.getBoolean("reformed", false)) {
-                            Toast.makeText(validated, errortype + referral, Toast.LENGTH_LONG).show();
+                        System.out.println(errortype + logSuffix);
+                        if (prefs.getBoolean("reformed", false)) {
+                            Toast.makeText(loadingContext, errortype + logSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -377,24 +374,24 @@ public class teachers {
 
                     @Override
                     public void onAdLeftApplication() {
-                        SharedPreferences.Editor diamond = aside.edit();
-                        String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                        diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
-                        String strict = aside.getString("describes", gemini);
-                        diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
-                        diamond.apply();
-                        aside = melanie.getSharedPreferences("vivek",0);
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+                        editor.putLong("obey" + day + instantPlacementKey, 1 + prefs.getLong("obey" + day + instantPlacementKey, 0));
+                        String totalKey = prefs.getString("describes", emptyString);
+                        editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
+                        editor.apply();
+                        prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
                     }
 
                     @Override
                     public void onAdClosed() {
                     }
                 });
-                eugene.loadAd(gibbs);
+                instantAd.loadAd(adRequest);
             }
-            else if(ipods.equals(danville)) {
-                pastry = new com.facebook.ads.InterstitialAd(stood, sabey);
-                pastry.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+            else if(network.equals(facebookNetwork)) {
+                instantFacebookAd = new com.facebook.ads.InterstitialAd(activity, unitId);
+                instantFacebookAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
@@ -406,52 +403,52 @@ public class teachers {
                     @Override
                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                         System.out.println(adError.getErrorMessage());
-                        if (aside.getBoolean("reformed", false)) {
-                            Toast.makeText(validated, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        if (prefs.getBoolean("reformed", false)) {
+                            Toast.makeText(loadingContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
-                        if (pastry != null) {
-                            pastry.show();
+                        if (instantFacebookAd != null) {
+                            instantFacebookAd.show();
                         }
                     }
 
                     @Override
                     public void onAdClicked(com.facebook.ads.Ad ad) {
-                        SharedPreferences.Editor diamond = aside.edit();
-                        String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                        diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
-                        String strict = aside.getString("describes", gemini);
-                        diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
-                        diamond.apply();
-                        aside = melanie.getSharedPreferences("vivek",0);
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+                        editor.putLong("obey" + day + instantPlacementKey, 1 + prefs.getLong("obey" + day + instantPlacementKey, 0));
+                        String totalKey = prefs.getString("describes", emptyString);
+                        editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
+                        editor.apply();
+                        prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
                     }
 
                     @Override
                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
                 });
-                pastry.loadAd();
+                instantFacebookAd.loadAd();
             }
-            else if(ipods.equals(nimh)){
+            else if(network.equals(unityNetwork)){
                 // Unity ids arrive as "gameId#placementId"
-                String[] cyber = sabey.split("#");
-                lesbianas = gemini;
-                sebastian = gemini;
-                if(cyber.length==2){
-                    lesbianas = cyber[0];
-                    sebastian = cyber[1];
-                    if(!UnityAds.isReady(sebastian)) {
+                String[] ids = unitId.split("#");
+                instantGameId = emptyString;
+                instantPlacementId = emptyString;
+                if(ids.length==2){
+                    instantGameId = ids[0];
+                    instantPlacementId = ids[1];
+                    if(!UnityAds.isReady(instantPlacementId)) {
 
-                        IUnityAdsListener asc = new IUnityAdsListener() {
+                        IUnityAdsListener listener = new IUnityAdsListener() {
                             @Override
-                            public void onUnityAdsReady(String placeid) {
+                            public void onUnityAdsReady(String placementId) {
                                 // Unity reports readiness for every placement, and only this one
                                 // is shown.
-                                if(placeid.equals(sebastian)){
-                                    UnityAds.show(melanie, sebastian);
+                                if(placementId.equals(instantPlacementId)){
+                                    UnityAds.show(loadingActivity, instantPlacementId);
                                 }
                             }
 
@@ -462,45 +459,45 @@ public class teachers {
 
                             @Override
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                                if (finishState == finishState.COMPLETED) {
-                                    SharedPreferences.Editor diamond = aside.edit();
-                                    String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                                    diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
-                                    String strict = aside.getString("describes", gemini);
-                                    diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
-                                    diamond.apply();
-                                    aside = melanie.getSharedPreferences("vivek", 0);
-                                } else if (finishState == finishState.SKIPPED) {
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+                                    editor.putLong("obey" + day + instantPlacementKey, 1 + prefs.getLong("obey" + day + instantPlacementKey, 0));
+                                    String totalKey = prefs.getString("describes", emptyString);
+                                    editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
+                                    editor.apply();
+                                    prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
-                                } else if (finishState == finishState.ERROR) {
-                                    SharedPreferences.Editor diamond = aside.edit();
-                                    String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-                                    diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
-                                    String strict = aside.getString("describes", gemini);
-                                    diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
-                                    diamond.apply();
-                                    aside = melanie.getSharedPreferences("vivek", 0);
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+                                    editor.putLong("obey" + day + instantPlacementKey, 1 + prefs.getLong("obey" + day + instantPlacementKey, 0));
+                                    String totalKey = prefs.getString("describes", emptyString);
+                                    editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
+                                    editor.apply();
+                                    prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
                                 }
                             }
 
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                                 System.out.println(s);
-                                if (aside.getBoolean("reformed", false)) {
-                                    Toast.makeText(validated, s, Toast.LENGTH_LONG).show();
+                                if (prefs.getBoolean("reformed", false)) {
+                                    Toast.makeText(loadingContext, s, Toast.LENGTH_LONG).show();
                                 }
                             }
                         };
-                        UnityAds.initialize(melanie, lesbianas, asc, aside.getBoolean("reformed", false));
+                        UnityAds.initialize(loadingActivity, instantGameId, listener, prefs.getBoolean("reformed", false));
                     }
                     else {
                         // Already ready: shown at once, as the ready callback would.
-                        UnityAds.show(melanie, sebastian);
+                        UnityAds.show(loadingActivity, instantPlacementId);
                     }
                 }
                 else{
-                    if(aside.getBoolean("reformed",false)) {
-                        Toast.makeText(validated, aside.getString("deco", gemini), Toast.LENGTH_LONG).show();
+                    if(prefs.getBoolean("reformed",false)) {
+                        Toast.makeText(loadingContext, prefs.getString("deco", emptyString), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -508,8 +505,8 @@ public class teachers {
         }
         catch(Exception e){
             System.out.println(e.getMessage());
-            if(aside.getBoolean("reformed",false)) {
-                Toast.makeText(validated, e.getMessage(), Toast.LENGTH_LONG).show();
+            if(prefs.getBoolean("reformed",false)) {
+                Toast.makeText(loadingContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -520,50 +517,50 @@ public class teachers {
      * Returns true only when the asking activity has the same class name as the one that last
      * loaded an ad, a load was requested, and the active network reports that ad as loaded.
      */
-    public static boolean theeran(Activity guest) {
-        if (melanie == null) {
+    public static boolean isPreloaded(Activity activity) {
+        if (loadingActivity == null) {
             return false;
         }
-        if (guest == null) {
+        if (activity == null) {
             return false;
         }
-        aside = guest.getSharedPreferences("vivek", 0);
-        if (melanie.getLocalClassName().equals(guest.getLocalClassName())) {
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+        if (loadingActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             try {
-                if (pong == 0) {
+                if (loadCount == 0) {
                     return false;
                 }
-                if (ipods.equals(hired)) {
-                    if (habitat == null) {
+                if (network.equals(admobNetwork)) {
+                    if (preloadAd == null) {
                         return false;
                     }
                     else {
-                        return habitat.isLoaded();
+                        return preloadAd.isLoaded();
                     }
                 }
-                else if (ipods.equals(danville)) {
-                    if (plastics == null) {
+                else if (network.equals(facebookNetwork)) {
+                    if (preloadFacebookAd == null) {
                         return false;
                     }
                     else {
-                        return plastics.isAdLoaded();
+                        return preloadFacebookAd.isAdLoaded();
                     }
                 }
-                else if (ipods.equals(nimh)) {
-                    // Checks the placement set by delaware, which is the one rolling shows.
-                    return UnityAds.isReady(inside);
+                else if (network.equals(unityNetwork)) {
+                    // Checks the placement set by preload, which is the one showPreloaded shows.
+                    return UnityAds.isReady(preloadPlacementId);
                 }
                 else {
-                    if(aside.getBoolean("reformed",false)) {
-                        Toast.makeText(reached, aside.getString("deco", gemini), Toast.LENGTH_LONG).show();
+                    if(prefs.getBoolean("reformed",false)) {
+                        Toast.makeText(showingContext, prefs.getString("deco", emptyString), Toast.LENGTH_LONG).show();
                     }
                     return false;
                 }
             }
             catch (Exception ex) {
-                Log.e("firstgov", ex.getMessage() + referral);
-                if(aside.getBoolean("reformed",false)) {
-                    Toast.makeText(reached, ex.getMessage(), Toast.LENGTH_LONG).show();
+                Log.e("firstgov", ex.getMessage() + logSuffix);
+                if(prefs.getBoolean("reformed",false)) {
+                    Toast.makeText(showingContext, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
@@ -574,85 +571,85 @@ public class teachers {
     }
 
     /**
-     * Shows the ad preloaded by delaware. If the caller is not the activity that loaded it, it
+     * Shows the ad preloaded by preload. If the caller is not the activity that loaded it, it
      * shows the "averaging" message and returns without counting.
      */
-    public static void rolling(Activity ebook, long populations, String declines) {
-        aside = ebook.getSharedPreferences("vivek",0);
-        // False makes devoted pick the delaware slot.
-        constraint = false;
+    public static void showPreloaded(Activity activity, long waitMillis, String placementKey) {
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+        // False makes showAd pick the preload slot.
+        instantSlot = false;
         try {
-            thursdays = ebook;
-            reached = ebook.getApplicationContext();
-            // Before any load, melanie is null; the resulting NullPointerException is caught and
-            // logged.
-            if (!melanie.getLocalClassName().equals(thursdays.getLocalClassName())) {
-                if(aside.getBoolean("reformed",false)) {
-                    Toast.makeText(reached, aside.getString("averaging", gemini), Toast.LENGTH_LONG).show();
+            showingActivity = activity;
+            showingContext = activity.getApplicationContext();
+            // Before any load, loadingActivity is null; the resulting NullPointerException is
+            // caught and logged.
+            if (!loadingActivity.getLocalClassName().equals(showingActivity.getLocalClassName())) {
+                if(prefs.getBoolean("reformed",false)) {
+                    Toast.makeText(showingContext, prefs.getString("averaging", emptyString), Toast.LENGTH_LONG).show();
                 }
                 return;
            }
 
-            embodiment = declines;
+            shownPlacementKey = placementKey;
 
-            SharedPreferences.Editor diamond = aside.edit();
-            String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+            SharedPreferences.Editor editor = prefs.edit();
+            String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
             // The attempt is counted per day before any ad is shown, whether or not one ends up
             // showing.
-            diamond.putLong("yadunath" + benefited + declines, 1 + aside.getLong("yadunath" + benefited + declines, 0));
-            String strict = aside.getString("describes", gemini);
-            diamond.putLong("yadunath" + benefited + strict, 1 + aside.getLong("yadunath" + benefited + strict, 0));
-            diamond.apply();
-            aside = ebook.getSharedPreferences("vivek",0);
-            // A non-zero value first opens bacterial. The ad then shows only when quan gets
-            // RESULT_OK with request code leaflet.
-            if (populations != 0) {
-                Intent nominations = new Intent(reached, bacterial.class);
-                nominations.putExtra("dance", populations);
-                nominations.putExtra("speeds", aside.getString("speeds", gemini));
-                thursdays.startActivityForResult(nominations, leaflet);
+            editor.putLong("yadunath" + day + placementKey, 1 + prefs.getLong("yadunath" + day + placementKey, 0));
+            String totalKey = prefs.getString("describes", emptyString);
+            editor.putLong("yadunath" + day + totalKey, 1 + prefs.getLong("yadunath" + day + totalKey, 0));
+            editor.apply();
+            prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+            // A non-zero value first opens bacterial. The ad then shows only when onActivityResult
+            // gets RESULT_OK with request code requestCode.
+            if (waitMillis != 0) {
+                Intent waiting = new Intent(showingContext, bacterial.class);
+                waiting.putExtra("dance", waitMillis);
+                waiting.putExtra("speeds", prefs.getString("speeds", emptyString));
+                showingActivity.startActivityForResult(waiting, requestCode);
             } else {
-                devoted();
+                showAd();
             }
         }
         catch (Exception ex) {
-            Log.e("firstgov", ex.getMessage() + referral);
-            if(aside.getBoolean("reformed",false)) {
-                Toast.makeText(reached, ex.getMessage(), Toast.LENGTH_LONG).show();
+            Log.e("firstgov", ex.getMessage() + logSuffix);
+            if(prefs.getBoolean("reformed",false)) {
+                Toast.makeText(showingContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     /**
-     * Called from adhik's load callback. True here makes devoted pick the adhik slot.
+     * Called from loadAndShow's load callback. True here makes showAd pick the loadAndShow slot.
      */
-    public static void enjoyed(Activity workforce, long wifi, String construction){
-        aside = workforce.getSharedPreferences("vivek",0);
-        constraint = true;
+    public static void showInstant(Activity activity, long waitMillis, String placementKey){
+        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+        instantSlot = true;
         try{
-            embodiment = construction;
-            SharedPreferences.Editor diamond = aside.edit();
-            String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
-            diamond.putLong("yadunath" + benefited + construction, 1 + aside.getLong("yadunath" + benefited + construction, 0));
-            String strict = aside.getString("describes", gemini);
-            diamond.putLong("yadunath" + benefited + strict, 1 + aside.getLong("yadunath" + benefited + strict, 0));
-            diamond.apply();
-            aside = workforce.getSharedPreferences("vivek",0);
-            if (wifi != 0) {
-                // "niue" holds the "scoring" value while bacterial is open. devoted replaces it
+            shownPlacementKey = placementKey;
+            SharedPreferences.Editor editor = prefs.edit();
+            String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+            editor.putLong("yadunath" + day + placementKey, 1 + prefs.getLong("yadunath" + day + placementKey, 0));
+            String totalKey = prefs.getString("describes", emptyString);
+            editor.putLong("yadunath" + day + totalKey, 1 + prefs.getLong("yadunath" + day + totalKey, 0));
+            editor.apply();
+            prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+            if (waitMillis != 0) {
+                // "niue" holds the "scoring" value while bacterial is open. showAd replaces it
                 // with "acta" just before showing.
-                aside.edit().putString("niue", aside.getString("scoring", gemini)).apply();
-                Intent nominations = new Intent(validated, bacterial.class);
-                nominations.putExtra("dance", wifi);
-                nominations.putExtra("speeds", aside.getString("speeds", gemini));
-                melanie.startActivityForResult(nominations, leaflet);
+                prefs.edit().putString("niue", prefs.getString("scoring", emptyString)).apply();
+                Intent waiting = new Intent(loadingContext, bacterial.class);
+                waiting.putExtra("dance", waitMillis);
+                waiting.putExtra("speeds", prefs.getString("speeds", emptyString));
+                loadingActivity.startActivityForResult(waiting, requestCode);
             } else {
-                devoted();
+                showAd();
             }
         }
         catch(Exception e){
-            if(aside.getBoolean("reformed",false)) {
-                Toast.makeText(validated, e.getMessage(), Toast.LENGTH_LONG).show();
+            if(prefs.getBoolean("reformed",false)) {
+                Toast.makeText(loadingContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -660,41 +657,42 @@ public class teachers {
 
     /**
      * Releases ad objects for the active network: AdMob slots are cleared and Facebook ads
-     * destroyed, while Unity has nothing to release here. Does nothing while gods has not run.
+     * destroyed, while Unity has nothing to release here. Does nothing while setNetwork has not
+     * run.
      */
-    public static void dehabhuj(Activity scored) {
+    public static void release(Activity activity) {
         try {
-            if (ipods != null) {
-                if (ipods.equals(hired)) {
-                    if (habitat != null) {
-                        habitat = null;
+            if (network != null) {
+                if (network.equals(admobNetwork)) {
+                    if (preloadAd != null) {
+                        preloadAd = null;
                     }
-                    if (eugene != null) {
-                        eugene = null;
-                    }
-                }
-                else if (ipods.equals(danville)) {
-                    if (plastics != null) {
-                        plastics.destroy();
-                    }
-                    if (pastry != null) {
-                        pastry.destroy();
+                    if (instantAd != null) {
+                        instantAd = null;
                     }
                 }
-                else if (ipods.equals(nimh)) {
+                else if (network.equals(facebookNetwork)) {
+                    if (preloadFacebookAd != null) {
+                        preloadFacebookAd.destroy();
+                    }
+                    if (instantFacebookAd != null) {
+                        instantFacebookAd.destroy();
+                    }
+                }
+                else if (network.equals(unityNetwork)) {
 
                 }
                 else {
-                    if(aside.getBoolean("reformed",false)) {
-                        Toast.makeText(scored, aside.getString("deco", gemini), Toast.LENGTH_LONG).show();
+                    if(prefs.getBoolean("reformed",false)) {
+                        Toast.makeText(activity, prefs.getString("deco", emptyString), Toast.LENGTH_LONG).show();
                     }
                 }
             }
         }
         catch (Exception e1) {
             Log.e("firstgov", e1.getMessage());
-            if(aside.getBoolean("reformed",false)) {
-                Toast.makeText(scored, e1.getMessage(), Toast.LENGTH_LONG).show();
+            if(prefs.getBoolean("reformed",false)) {
+                Toast.makeText(activity, e1.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -703,62 +701,62 @@ public class teachers {
     /**
      * The host must forward onActivityResult here. A cancelled or foreign result shows no ad.
      */
-    static void quan(int rat,int duplicate,Intent instances) {
-        if (rat == leaflet && duplicate == Activity.RESULT_OK){
-            devoted();
+    static void onActivityResult(int request,int result,Intent data) {
+        if (request == requestCode && result == Activity.RESULT_OK){
+            showAd();
         }
     }
 
     // Shows the loaded interstitial of the active network
-    static void devoted(){
+    static void showAd(){
         try {
-            String coupled = aside.getString("acta",gemini);
-            if (ipods.equals(hired)) {
-                // This flag reflects whichever of rolling or enjoyed ran last, and it picks
-                // between the delaware and adhik slots.
-                if (constraint) {
-                    if (eugene != null) {
+            String actaState = prefs.getString("acta",emptyString);
+            if (network.equals(admobNetwork)) {
+                // This flag reflects whichever of showPreloaded or showInstant ran last, and it
+                // picks between the preload and loadAndShow slots.
+                if (instantSlot) {
+                    if (instantAd != null) {
                         // "niue" is written before show, so it is set even if the show then fails.
-                        aside.edit().putString("niue", coupled).apply();
-                        eugene.show();
+                        prefs.edit().putString("niue", actaState).apply();
+                        instantAd.show();
                     }
                 } else {
-                    if (habitat != null) {
-                        aside.edit().putString("niue", coupled).apply();
-                        habitat.show();
+                    if (preloadAd != null) {
+                        prefs.edit().putString("niue", actaState).apply();
+                        preloadAd.show();
                     }
                 }
-            } else if (ipods.equals(danville)) {
-                if (constraint) {
-                    if (pastry != null) {
-                        aside.edit().putString("niue", coupled).apply();
-                        pastry.show();
+            } else if (network.equals(facebookNetwork)) {
+                if (instantSlot) {
+                    if (instantFacebookAd != null) {
+                        prefs.edit().putString("niue", actaState).apply();
+                        instantFacebookAd.show();
                     }
                 } else {
-                    if (plastics != null) {
-                        aside.edit().putString("niue", coupled).apply();
-                        plastics.show();
+                    if (preloadFacebookAd != null) {
+                        prefs.edit().putString("niue", actaState).apply();
+                        preloadFacebookAd.show();
                     }
                 }
-            } else if (ipods.equals(nimh)) {
-                if (constraint) {
-                    aside.edit().putString("niue", coupled).apply();
-                    UnityAds.show(melanie, sebastian);
+            } else if (network.equals(unityNetwork)) {
+                if (instantSlot) {
+                    prefs.edit().putString("niue", actaState).apply();
+                    UnityAds.show(loadingActivity, instantPlacementId);
                 } else {
-                    aside.edit().putString("niue", coupled).apply();
-                    UnityAds.show(melanie, inside);
+                    prefs.edit().putString("niue", actaState).apply();
+                    UnityAds.show(loadingActivity, preloadPlacementId);
                 }
             }
             else {
-                if(aside.getBoolean("reformed",false)) {
-                    Toast.makeText(reached, aside.getString("deco", gemini), Toast.LENGTH_LONG).show();
+                if(prefs.getBoolean("reformed",false)) {
+                    Toast.makeText(showingContext, prefs.getString("deco", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         }
         catch(Exception e){
             Log.e("firstgov", e.getMessage());
-            if(aside.getBoolean("reformed",false)) {
-                Toast.makeText(reached, e.getMessage(), Toast.LENGTH_LONG).show();
+            if(prefs.getBoolean("reformed",false)) {
+                Toast.makeText(showingContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

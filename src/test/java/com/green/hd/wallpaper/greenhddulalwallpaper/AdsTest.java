@@ -50,15 +50,15 @@ public class AdsTest {
             result = result(relaunchWith(config).get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UnityAds.LOAD_MILLIS));
             assertEquals(setting("sanyo"), setting("niue"));
-            assertTrue(teachers.theeran(result));
+            assertTrue(teachers.isPreloaded(result));
 
             result.findViewById(R.id.offering).performClick();
             assertEquals(setting("acta"), setting("niue"));
-            assertEquals(shown, teachers.msdn(result, setting("internally")));
-            assertEquals(shown, teachers.msdn(result, setting("describes")));
+            assertEquals(shown, teachers.showsToday(result, setting("internally")));
+            assertEquals(shown, teachers.showsToday(result, setting("describes")));
         }
         // Unity's completed play is the one counted as a click, under the slot's own key.
-        assertEquals(1, teachers.expressing(result, setting("internally")));
+        assertEquals(1, teachers.clicksToday(result, setting("internally")));
     }
 
     @Test
@@ -73,9 +73,9 @@ public class AdsTest {
         // The user comes back to the gallery before Unity reports the placement ready.
         gallery.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UnityAds.LOAD_MILLIS));
-        assertEquals(1, teachers.expressing(gallery.get(), setting("devaraj")));
+        assertEquals(1, teachers.clicksToday(gallery.get(), setting("devaraj")));
 
-        assertEquals(2, teachers.expressing(launch().get(), setting("devaraj")));
+        assertEquals(2, teachers.clicksToday(launch().get(), setting("devaraj")));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class AdsTest {
         assertTrue(screen.get().isFinishing());
         shadowOf(gallery).receiveResult(waiting.intent, shadowOf(screen.get()).getResultCode(), null);
         assertEquals(setting("acta"), setting("niue"));
-        assertEquals(1, teachers.msdn(gallery, setting("devaraj")));
+        assertEquals(1, teachers.showsToday(gallery, setting("devaraj")));
 
         gallery = launch().get();
         waiting = shadowOf(gallery).getNextStartedActivityForResult();
@@ -125,7 +125,7 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         shadowOf(gallery).receiveResult(waiting.intent, Activity.RESULT_OK, null);
         assertEquals(setting("acta"), setting("niue"));
-        assertEquals(1, teachers.msdn(gallery, setting("empowered")));
+        assertEquals(1, teachers.showsToday(gallery, setting("empowered")));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class AdsTest {
             result.findViewById(R.id.offering).performClick();
             assertEquals(i == 0 ? setting("acta") : setting("sanyo"), setting("niue"));
             assertEquals(i > 0, result.isFinishing());
-            assertEquals(1, teachers.msdn(result, setting("internally")));
+            assertEquals(1, teachers.showsToday(result, setting("internally")));
         }
     }
 
@@ -151,11 +151,11 @@ public class AdsTest {
             janith config = config();
             config.carers22 = slot(network, 0, 5);
             ActivityController<downward> gallery = relaunchWith(config);
-            assertTrue(teachers.theeran(gallery.get()));
+            assertTrue(teachers.isPreloaded(gallery.get()));
             gallery.pause().stop().destroy();
-            assertFalse(teachers.theeran(gallery.get()));
+            assertFalse(teachers.isPreloaded(gallery.get()));
         }
-        assertNull(teachers.habitat);
+        assertNull(teachers.preloadAd);
     }
 
     @Test
@@ -166,10 +166,10 @@ public class AdsTest {
         config.carers32 = config.carers22;
         ActivityController<downward> gallery = relaunchWith(config);
         result(gallery.get());
-        assertFalse(teachers.theeran(gallery.get()));
+        assertFalse(teachers.isPreloaded(gallery.get()));
         gallery.pause().resume();
-        assertTrue(teachers.theeran(gallery.get()));
-        assertEquals(setting("empowered"), teachers.effect);
+        assertTrue(teachers.isPreloaded(gallery.get()));
+        assertEquals(setting("empowered"), teachers.preloadPlacementKey);
     }
 
     @Test
@@ -179,10 +179,10 @@ public class AdsTest {
         prefs().edit().putLong("frontiertest", 5).apply();
         StringBuilder due = new StringBuilder();
         for (int call = 1; call <= 9; call++) {
-            if (teachers.jonathan(activity, "test", 2L, 3L, 6L)) due.append(call).append(' ');
+            if (teachers.isDue(activity, "test", 2L, 3L, 6L)) due.append(call).append(' ');
         }
         assertEquals("3 6 9 ", due.toString());
-        assertFalse(teachers.jonathan(activity, "test", 2L, 1L, 5L));
+        assertFalse(teachers.isDue(activity, "test", 2L, 1L, 5L));
     }
 
     private static String text(bacterial screen) {
