@@ -29,33 +29,33 @@ public class surgeons extends Activity {
     Button offeringButton;
     Button postingButton;
     long resumeCount;
-    String internalUrl;
-    String cookbookUrl;
+    String resultPreloadKey;
+    String resultInstantKey;
     long minutesCount;
     long bathingCount;
     long gratuitCount;
     long noisyCount;
     long pragunCount;
     long tavishCount;
-    String articulateUrl;
-    String satvamohanUrl;
-    String abdulazeezUrl;
-    String refillUrl;
-    String objectionsUrl;
+    String articulateValue;
+    String separator;
+    String abdulazeezValue;
+    String extension;
+    String suffix;
     String virtueDefault;
     int intentFlags;
-    String referralUrl;
+    String logSuffix;
     long snorkelingCount;
     String realmsState;
     String scoringState;
     String actaState;
-    String immunologyUrl;
+    String baseName;
     String xmasPackage;
-    String pulmonaryUrl;
-    String lifeUrl;
+    String pulmonaryValue;
+    String nameSuffix;
     String tibetanValue;
-    String garnerUrl;
-    String describesUrl;
+    String garnerValue;
+    String totalKey;
     String viewPrefix;
     String fallbackPrefix;
     String sermonPrefix;
@@ -70,27 +70,27 @@ public class surgeons extends Activity {
         config = new janith();
         this.prefs = getSharedPreferences("vivek", Context.MODE_PRIVATE);
         this.defaultState = prefs.getString("sanyo", "");
-        this.cookbookUrl = prefs.getString("cookbook", "");
-        this.internalUrl = prefs.getString("internally", "");
+        this.resultInstantKey = prefs.getString("cookbook", "");
+        this.resultPreloadKey = prefs.getString("internally", "");
         this.scoringState = prefs.getString("scoring", "");
         this.actaState = prefs.getString("acta", "");
         this.realmsState = prefs.getString("realms", "");
-        this.describesUrl = prefs.getString("describes", "");
-        this.garnerUrl = prefs.getString("garner", "");
-        this.pulmonaryUrl = prefs.getString("pulmonary", "");
+        this.totalKey = prefs.getString("describes", "");
+        this.garnerValue = prefs.getString("garner", "");
+        this.pulmonaryValue = prefs.getString("pulmonary", "");
         this.xmasPackage = prefs.getString("xmas", "");
         this.emptyValue = "";
-        this.referralUrl = prefs.getString("udayasooriyan", "");
-        this.immunologyUrl = prefs.getString("immunology", "");
-        this.lifeUrl = prefs.getString("life", "");
-        this.abdulazeezUrl = prefs.getString("abdulazeez", "");
-        this.satvamohanUrl = prefs.getString("satvamohan", "");
-        this.refillUrl = prefs.getString("refill", "");
-        this.objectionsUrl = prefs.getString("objections", "");
+        this.logSuffix = prefs.getString("udayasooriyan", "");
+        this.baseName = prefs.getString("immunology", "");
+        this.nameSuffix = prefs.getString("life", "");
+        this.abdulazeezValue = prefs.getString("abdulazeez", "");
+        this.separator = prefs.getString("satvamohan", "");
+        this.extension = prefs.getString("refill", "");
+        this.suffix = prefs.getString("objections", "");
         this.viewPrefix = prefs.getString("chandramohan", "");
         this.fallbackPrefix = prefs.getString("quotation", "");
         this.sermonPrefix = prefs.getString("sermon", "");
-        this.articulateUrl = prefs.getString("articulate", "");
+        this.articulateValue = prefs.getString("articulate", "");
         this.virtueDefault = prefs.getString("virtue", "");
         this.tibetanValue = prefs.getString("tibetan", "");
         // The "flute" value, or "virtue" when "flute" is absent, must be a decimal integer, or
@@ -126,11 +126,11 @@ public class surgeons extends Activity {
         teachers.init(this);
         boarding boardingObj = new boarding(janithObj.carers31);
         // This reads "gratuit" from preferences, not gratuitCount, and needs "falls" to be true.
-        boolean baseAdShowFlag = (teachers.showsToday(surgeons.this, cookbookUrl) < boardingObj.dailyShowCap && teachers.clicksToday(surgeons.this, cookbookUrl) < boardingObj.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.isDue(surgeons.this, cookbookUrl, boardingObj.firstCall, boardingObj.interval, boardingObj.frontierCap)) ? true : false;
+        boolean baseAdShowFlag = (teachers.showsToday(surgeons.this, resultInstantKey) < boardingObj.dailyShowCap && teachers.clicksToday(surgeons.this, resultInstantKey) < boardingObj.dailyClickCap && prefs.getLong("gratuit", 0)<1 && prefs.getBoolean("falls", false) && teachers.isDue(surgeons.this, resultInstantKey, boardingObj.firstCall, boardingObj.interval, boardingObj.frontierCap));
         // The else branch needs the same test as the primary button's first branch, plus a false
         // baseAdShowFlag. So the rating bar appears exactly when a tap would normally open the
         // link.
-        if(!(teachers.showsToday(this, describesUrl)==0 && !baseAdShowFlag && gratuitCount<1 && tavishCount<5) ) {
+        if(!(teachers.showsToday(this, totalKey)==0 && !baseAdShowFlag && gratuitCount<1 && tavishCount<5) ) {
             TextView gratuitText = findViewById(R.id.flat);
             gratuitText.setText(prefs.getString("buckley", ""));
         }
@@ -142,7 +142,7 @@ public class surgeons extends Activity {
             janith janithLocal = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
             if(janithLocal.carers32==null) janithLocal.carers32 = "";
             boarding boardingObj1 = new boarding(janithLocal.carers32);
-            final boolean gratuitShow = (!prefs.getBoolean("falls", false) || teachers.showsToday(surgeons.this, describesUrl)==0x0 ) ? true : false;
+            final boolean gratuitShow = (!prefs.getBoolean("falls", false) || teachers.showsToday(surgeons.this, totalKey)==0);
             // Show only the centered primary button and count how often this happened
             if((gratuitShow && bathingCount+minutesCount>janithLocal.dalajit && janithLocal.greenfield.equals(tibetanValue)) || (pragunCount+noisyCount>15 && bathingCount+minutesCount>1)) {
                 Button bottomButton = findViewById(R.id.offering);
@@ -150,9 +150,8 @@ public class surgeons extends Activity {
                 Button topButton = findViewById(R.id.citrix);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topButton.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                // 0 removes a rule and -1 is RelativeLayout.TRUE, so the button moves from the
-                // right edge to the centre.
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                // 0 removes a rule, so the button moves from the right edge to the centre.
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 topButton.setLayoutParams(params);
                 editor = prefs.edit();
                 editor.putLong("tavish", prefs.getLong("tavish", 0)+1);
@@ -169,16 +168,16 @@ public class surgeons extends Activity {
         instructionsTextView.setText(prefs.getString("curves", ""));
         if(baseAdShowFlag){
             teachers.setNetwork(boardingObj.network);
-            teachers.loadAndShow(boardingObj.unitId, surgeons.this, boardingObj.waitMillis, cookbookUrl);
+            teachers.loadAndShow(boardingObj.unitId, surgeons.this, boardingObj.waitMillis, resultInstantKey);
         }
         // This check uses carers32, while baseAdShowFlag uses carers31, so the two can differ.
         janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
         if(janithObject.carers32==null)janithObject.carers32="";
         boarding boardingObject = new boarding(janithObject.carers32);
-        final boolean closerScreenFlag = (teachers.showsToday(surgeons.this, internalUrl) < boardingObject.dailyShowCap && teachers.clicksToday(surgeons.this, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
+        final boolean closerScreenFlag = (teachers.showsToday(surgeons.this, resultPreloadKey) < boardingObject.dailyShowCap && teachers.clicksToday(surgeons.this, resultPreloadKey) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0)<1 && prefs.getBoolean("falls", false));
         if(closerScreenFlag){
             teachers.setNetwork(boardingObject.network);
-            teachers.preload(boardingObject.unitId, surgeons.this, internalUrl);
+            teachers.preload(boardingObject.unitId, surgeons.this, resultPreloadKey);
         }
     }
 
@@ -192,32 +191,33 @@ public class surgeons extends Activity {
     protected void onResume(){
         super.onResume();
         resumeCount=resumeCount+1;
-        long rc = resumeCount;
         // The first onResume follows onCreate directly, so only a return from another screen is
         // checked. resumeCount is reset in onCreate, so a recreated activity skips one check
         // again.
         if(resumeCount> 1) {
             // "niue" equal to scoringState keeps the screen. Equal to actaState keeps it only when
-            // teachers.shownPlacementKey equals cookbookUrl. Equal to defaultState keeps it. Any other
-            // value, such as realmsState written by the primary button, makes the activity finish.
-            boolean discardFilter = ((resumeCount> 1) ? ((getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(scoringState)) ? true : ( (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(actaState) ? (teachers.shownPlacementKey.equals(cookbookUrl) ? true : (teachers.shownPlacementKey.equals(internalUrl) ? false : false) ) : ((getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(defaultState) ? true : false)) ) ) ) : false);
+            // teachers.shownPlacementKey equals resultInstantKey. Equal to defaultState keeps it.
+            // Any other value, such as realmsState written by the primary button, makes the
+            // activity finish.
+            boolean discardFilter = resumeCount> 1 && (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(scoringState) || (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(actaState) ? teachers.shownPlacementKey.equals(resultInstantKey) : getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(defaultState)));
             if(discardFilter) {
                 janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
                 if(janithObject.carers32==null)janithObject.carers32="";
                 boarding boardingObject = new boarding(janithObject.carers32);
-                boolean closerScreenFlag = (teachers.showsToday(surgeons.this, internalUrl) < boardingObject.dailyShowCap && teachers.clicksToday(surgeons.this, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false)) ? true : false;
+                boolean closerScreenFlag = (teachers.showsToday(surgeons.this, resultPreloadKey) < boardingObject.dailyShowCap && teachers.clicksToday(surgeons.this, resultPreloadKey) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0)<1 && prefs.getBoolean("falls", false));
                 if (closerScreenFlag) {
-                    // When theeran holds, the calls are skipped while teachers.preloadPlacementKey equals
-                    // internalUrl. Otherwise they always run.
+                    // When isPreloaded holds, the calls are skipped while
+                    // teachers.preloadPlacementKey equals resultPreloadKey. Otherwise they always
+                    // run.
                     if (teachers.isPreloaded(surgeons.this)) {
-                        if(!teachers.preloadPlacementKey.equals(internalUrl)){
+                        if(!teachers.preloadPlacementKey.equals(resultPreloadKey)){
                             teachers.release(surgeons.this);
                             teachers.setNetwork(boardingObject.network);
-                            teachers.preload(boardingObject.unitId, surgeons.this, internalUrl);
+                            teachers.preload(boardingObject.unitId, surgeons.this, resultPreloadKey);
                         }
                     }else{
                         teachers.setNetwork(boardingObject.network);
-                        teachers.preload(boardingObject.unitId, surgeons.this, internalUrl);
+                        teachers.preload(boardingObject.unitId, surgeons.this, resultPreloadKey);
                     }
                 }
             }
@@ -236,13 +236,13 @@ public class surgeons extends Activity {
         teachers.onActivityResult(requestCode, resultCode, data);
     }
 
-    // Opens the link for the given package in the app named by xmasPackage, otherwise with any handler
-    public void pounds(Context context, String packageName){
+    // Opens the package's link in the app named by xmasPackage, otherwise with any handler
+    public void openAppPage(Context context, String packageName){
         Intent openPackage = new Intent(Intent.ACTION_VIEW, Uri.parse(this.viewPrefix + packageName));
         PackageManager packageManager = context.getPackageManager();
         // Only the handler from the xmasPackage app is chosen. The flags start it in its own task,
         // clearing any activities above it.
-        List<ResolveInfo> list = packageManager.queryIntentActivities(openPackage, 0x0);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(openPackage, 0);
         boolean packageFound = false;
         for(ResolveInfo resolveInfo: list){
             if(resolveInfo.activityInfo.applicationInfo.packageName.equals(this.xmasPackage)){
@@ -277,9 +277,9 @@ public class surgeons extends Activity {
             janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
             if(janithObject.carers32==null)janithObject.carers32="";
             boarding boardingObject = new boarding(janithObject.carers32);
-            final boolean closerScreenFlag = (teachers.showsToday(activity, internalUrl) < boardingObject.dailyShowCap && teachers.clicksToday(activity, internalUrl) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0x0)<1 && prefs.getBoolean("falls", false) && teachers.isDue(activity, internalUrl, boardingObject.firstCall, boardingObject.interval, boardingObject.frontierCap)) ? true : false;
+            final boolean closerScreenFlag = (teachers.showsToday(activity, resultPreloadKey) < boardingObject.dailyShowCap && teachers.clicksToday(activity, resultPreloadKey) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0)<1 && prefs.getBoolean("falls", false) && teachers.isDue(activity, resultPreloadKey, boardingObject.firstCall, boardingObject.interval, boardingObject.frontierCap));
             if(closerScreenFlag){
-                if(teachers.isPreloaded(activity)) teachers.showPreloaded(activity, boardingObject.waitMillis, internalUrl);
+                if(teachers.isPreloaded(activity)) teachers.showPreloaded(activity, boardingObject.waitMillis, resultPreloadKey);
                 else activity.finish();
             }else{
                 activity.finish();
@@ -294,7 +294,7 @@ public class surgeons extends Activity {
          * This is parsed once, when the listener is built in onCreate, so later changes to
          * "concludes" are not seen by onClick.
          */
-        janith hypertext = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
+        janith clickConfig = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
 
         PrimaryClickListener(surgeons activity){
             this.activity = activity;
@@ -302,12 +302,12 @@ public class surgeons extends Activity {
         
         @Override
         public void onClick(View view){
-            if(teachers.showsToday(activity, describesUrl)==0 && activity.gratuitCount<1 && activity.tavishCount<5) {
+            if(teachers.showsToday(activity, totalKey)==0 && activity.gratuitCount<1 && activity.tavishCount<5) {
                 try {
-                    pounds(activity, activity.getPackageName());
+                    openAppPage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
-                    // The counter rises only if pounds returned without throwing. Once gratuit is
-                    // 1, this branch and the rating layout are never chosen again.
+                    // The counter rises only if openAppPage returned without throwing. Once gratuit
+                    // is 1, this branch and the rating layout are never chosen again.
                     activity.editor.putLong("gratuit", activity.prefs.getLong("gratuit", 0)+1);
                     activity.editor.apply();
                     prefs = getSharedPreferences("vivek", Context.MODE_PRIVATE);
@@ -315,7 +315,7 @@ public class surgeons extends Activity {
                 } catch (ActivityNotFoundException activityNotFoundException) {
                     activity.finish();
                 }
-            }else if ((activity.bathingCount + activity.minutesCount) % 2 == 0 && hypertext.clocks.toLowerCase().equals(garnerUrl) || hypertext.clocks.toLowerCase().equals(pulmonaryUrl)) {
+            }else if ((activity.bathingCount + activity.minutesCount) % 2 == 0 && clickConfig.clocks.toLowerCase().equals(garnerValue) || clickConfig.clocks.toLowerCase().equals(pulmonaryValue)) {
                 Intent intent;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(surgeons.this.sermonPrefix + activity.prefs.getString("actual", "")));
                 intent.addFlags(surgeons.this.intentFlags);
