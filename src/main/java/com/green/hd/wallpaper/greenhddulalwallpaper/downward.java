@@ -53,13 +53,13 @@ import java.util.Random;
 public class downward extends Activity
         implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-    String emptyString, defaultValue, settingRounded, previousNiue, frontierKey1,
-            frontierKey2, niueValue, frontierKey3, adKey, settingRepec, settingStuck,
-            frontierKey5, settingDecades, frontierKey6, frontierKey7, resourceType,
-            frontierKey4, niueCompare, expectedProtest, protestDefault,
-            settingReferral, baseName, cacheDirName, nameSuffix, authorityPrefix,
-            padminishKey, separator, extension, suffix, dataColumn, dateColumn,
-            mimeColumn, settingLitres, resourceName, chooserTitle, baseUrl;
+    String emptyString, defaultValue, virtueDefault, roastState, frontierKey1,
+            frontierKey2, niueValue, instantKey, adKey, defaultState, resultInstantKey,
+            resultPreloadKey, rationaleValue, frontierKey6, frontierKey7, resourceType,
+            actaState, scoringState, expectedProtest, protestDefault,
+            logSuffix, baseName, cacheDirName, nameSuffix, authorityPrefix,
+            abdulazeezValue, separator, extension, suffix, dataColumn, dateColumn,
+            mimeColumn, tibetanValue, resourceName, chooserTitle, baseUrl;
 
     /**
      * range serves both as the upper bound of random draws and as the compress quality.
@@ -115,38 +115,37 @@ public class downward extends Activity
 
         emptyString     = "";
         defaultValue    = prefs.getString("akhilesh",    emptyString);
-        settingRounded  = prefs.getString("virtue",      emptyString);
-        previousNiue    = prefs.getString("roast",       emptyString);
+        virtueDefault   = prefs.getString("virtue",      emptyString);
+        roastState      = prefs.getString("roast",       emptyString);
         frontierKey1    = prefs.getString("animalsex",   emptyString);
         frontierKey2    = prefs.getString("threshold",   emptyString);
         niueValue       = prefs.getString("nicotine",    emptyString);
-        frontierKey3    = prefs.getString("devaraj",     emptyString);
+        instantKey      = prefs.getString("devaraj",     emptyString);
         adKey           = prefs.getString("empowered",   emptyString);
-        settingRepec    = prefs.getString("sanyo",       emptyString);
-        settingStuck    = prefs.getString("cookbook",    emptyString);
-        frontierKey5    = prefs.getString("internally",  emptyString);
-        settingDecades  = prefs.getString("rationale",   emptyString);
+        defaultState    = prefs.getString("sanyo",       emptyString);
+        resultInstantKey = prefs.getString("cookbook",    emptyString);
+        resultPreloadKey = prefs.getString("internally",  emptyString);
+        rationaleValue  = prefs.getString("rationale",   emptyString);
         frontierKey6    = prefs.getString("rural",       emptyString);
         frontierKey7    = prefs.getString("processors",  emptyString);
         baseUrl         = prefs.getString("definite",    emptyString);
-        frontierKey4    = prefs.getString("acta",        emptyString);
-        niueCompare     = prefs.getString("scoring",     emptyString);
+        actaState       = prefs.getString("acta",        emptyString);
+        scoringState    = prefs.getString("scoring",     emptyString);
         expectedProtest = prefs.getString("favor",       emptyString);
         protestDefault  = prefs.getString("nepal",       emptyString);
-        settingReferral = prefs.getString("udayasooriyan", emptyString);
+        logSuffix       = prefs.getString("udayasooriyan", emptyString);
         baseName        = prefs.getString("immunology",  emptyString);
         cacheDirName    = prefs.getString("madison",     emptyString);
         nameSuffix      = prefs.getString("life",        emptyString);
         authorityPrefix = prefs.getString("triggers",    emptyString);
-        padminishKey    = prefs.getString("abdulazeez",  emptyString);
+        abdulazeezValue = prefs.getString("abdulazeez",  emptyString);
         separator       = prefs.getString("satvamohan",  emptyString);
         extension       = prefs.getString("refill",      emptyString);
         suffix          = prefs.getString("objections",  emptyString);
         dataColumn      = prefs.getString("condosaver",  emptyString);
         dateColumn      = prefs.getString("ivtools",     emptyString);
         mimeColumn      = prefs.getString("useless",     emptyString);
-        settingRounded  = prefs.getString("virtue",      emptyString);
-        settingLitres   = prefs.getString("tibetan",     emptyString);
+        tibetanValue    = prefs.getString("tibetan",     emptyString);
         resourceType    = prefs.getString("vadiraj",     emptyString);
         chooserTitle    = prefs.getString("julian",      emptyString);
 
@@ -156,10 +155,9 @@ public class downward extends Activity
         numericDefault = Long.parseLong(prefs.getString("verb",     defaultValue));
         // range comes from the same key as defaultStamp, so that value must also fit in an int.
         range          = Integer.parseInt(prefs.getString("rajendra", defaultValue));
-        range          = Integer.parseInt(prefs.getString("rajendra", defaultValue));
 
         try {
-            int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -178,24 +176,16 @@ public class downward extends Activity
         editor.putLong("minutes",   0);
         editor.putLong("tavish",    0);
 
-        int f1 = new Random().nextInt(range) + 1;
         // Each key is "frontier" plus a loaded setting value. Each gets a fresh draw in 1..range
         // on every launch.
-        editor.putLong("frontier" + frontierKey1, (long) f1);
-        int f2 = new Random().nextInt(range) + 1;
-        editor.putLong("frontier" + frontierKey2, (long) f2);
-        int f3 = new Random().nextInt(range) + 1;
-        editor.putLong("frontier" + frontierKey3, (long) f3);
-        int f4 = new Random().nextInt(range) + 1;
-        editor.putLong("frontier" + adKey, (long) f4);
-        int f5 = new Random().nextInt(range) + 1;
-        editor.putLong("frontier" + settingStuck, (long) f5);
-        int f6 = new Random().nextInt(range) + 1;
-        editor.putLong("frontier" + frontierKey5, (long) f6);
-        int f7 = new Random().nextInt(range) + 1;
-        editor.putLong("frontier" + frontierKey6, (long) f7);
-        int f8 = new Random().nextInt(range) + 1;
-        editor.putLong("frontier" + frontierKey7, (long) f8);
+        editor.putLong("frontier" + frontierKey1, new Random().nextInt(range) + 1);
+        editor.putLong("frontier" + frontierKey2, new Random().nextInt(range) + 1);
+        editor.putLong("frontier" + instantKey, new Random().nextInt(range) + 1);
+        editor.putLong("frontier" + adKey, new Random().nextInt(range) + 1);
+        editor.putLong("frontier" + resultInstantKey, new Random().nextInt(range) + 1);
+        editor.putLong("frontier" + resultPreloadKey, new Random().nextInt(range) + 1);
+        editor.putLong("frontier" + frontierKey6, new Random().nextInt(range) + 1);
+        editor.putLong("frontier" + frontierKey7, new Random().nextInt(range) + 1);
 
         editor.putBoolean("falls",   true);
         editor.putBoolean("reformed", false);
@@ -384,7 +374,6 @@ public class downward extends Activity
     }
 
     private void applyConfig() {
-        prefs.getString("concludes", emptyString);
         // "concludes" must already hold config JSON here. onCreate ensures this through
         // saveLocalConfig when the cache was empty.
         loadedConfig = new Gson().fromJson(prefs.getString("concludes", emptyString), janith.class);
@@ -407,13 +396,13 @@ public class downward extends Activity
             // A null field is replaced with an empty string before it is passed to boarding.
             if (loadedConfig.carers21 == null) loadedConfig.carers21 = emptyString;
             boarding adPref1 = new boarding(loadedConfig.carers21);
-            if (teachers.showsToday(this, frontierKey3) < adPref1.dailyShowCap
-                    && teachers.clicksToday(this, frontierKey3) < adPref1.dailyClickCap
+            if (teachers.showsToday(this, instantKey) < adPref1.dailyShowCap
+                    && teachers.clicksToday(this, instantKey) < adPref1.dailyClickCap
                     && prefs.getLong("gratuit", 0) < 1
                     && prefs.getBoolean("falls", false)
-                    && teachers.isDue(this, frontierKey3, adPref1.firstCall, adPref1.interval, adPref1.frontierCap)) {
+                    && teachers.isDue(this, instantKey, adPref1.firstCall, adPref1.interval, adPref1.frontierCap)) {
                 teachers.setNetwork(adPref1.network);
-                teachers.loadAndShow(adPref1.unitId, this, adPref1.waitMillis, frontierKey3);
+                teachers.loadAndShow(adPref1.unitId, this, adPref1.waitMillis, instantKey);
             }
 
             if (loadedConfig.carers22 == null) loadedConfig.carers22 = emptyString;
@@ -432,11 +421,11 @@ public class downward extends Activity
     //  Internal helpers
     // ─────────────────────────────────────────────────────────────────────────
 
-    static void setBorrowing(downward activity, Bitmap bitmap) {
+    static void setCachedBitmap(downward activity, Bitmap bitmap) {
         activity.cachedBitmap = bitmap;
     }
 
-    static void setOptimize(downward activity, ImageLoadTask task) {
+    static void setLoadTask(downward activity, ImageLoadTask task) {
         activity.loadTask = task;
     }
 
@@ -633,16 +622,11 @@ public class downward extends Activity
 
         // The first onResume follows onCreate. From the second on, the ad checks below run.
         resumeCount++;
-        prefs.getString("niue", emptyString).equals(previousNiue);
-        long count = resumeCount;
 
         if (resumeCount > 1) {
             boolean showAd = false;
 
             if (resumeCount == 2) {
-                if (!prefs.getString("niue", emptyString).equals(niueCompare)) {
-                    prefs.getString("niue", emptyString).equals(niueCompare);
-                }
                 showAd = true;
             }
 
@@ -850,12 +834,11 @@ public class downward extends Activity
 
     private void setupViews() {
         scrollCount = 0;
-        setContentView(R.layout.spoilers);
         // Must run before the adapter is attached, because getCount reads extractIds.
         initIds();
         setContentView(R.layout.spoilers);
 
-        gallery = (Gallery) findViewById(R.id.electric);
+        gallery = findViewById(R.id.electric);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -864,7 +847,7 @@ public class downward extends Activity
         findViewById(R.id.survivor).setOnClickListener(this);
         findViewById(R.id.stirring).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.syrup);
+        previewView = findViewById(R.id.syrup);
     }
 
     // Turns a hex string back into text by XOR with the repeated key
@@ -1030,14 +1013,14 @@ public class downward extends Activity
 
                 ImageView view = activity.previewView;
                 view.setImageBitmap(bitmap);
-                setBorrowing(activity, bitmap);
+                setCachedBitmap(activity, bitmap);
 
                 Drawable d = view.getDrawable();
                 d.setFilterBitmap(true);
                 d.setDither(true);
                 view.postInvalidate();
 
-                setOptimize(activity, null);
+                setLoadTask(activity, null);
             } else {
                 // Cancelled results are recycled straight away, because nothing else references
                 // them.
