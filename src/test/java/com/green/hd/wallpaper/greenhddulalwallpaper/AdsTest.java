@@ -173,7 +173,7 @@ public class AdsTest {
     }
 
     @Test
-    public void anAdIsDueAfterNervesCallsThenEveryShuttleCallsBelowTheFrontierCap() throws Exception {
+    public void anAdIsDueAfterTheFirstCallsThenEveryIntervalBelowTheFrontierCap() throws Exception {
         install();
         Activity activity = Robolectric.buildActivity(classified.class).get();
         prefs().edit().putLong("frontiertest", 5).apply();
