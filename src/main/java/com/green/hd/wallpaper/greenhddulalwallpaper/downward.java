@@ -176,16 +176,24 @@ public class downward extends Activity
         editor.putLong("minutes",   0);
         editor.putLong("tavish",    0);
 
+        int f1 = new Random().nextInt(range) + 1;
         // Each key is "frontier" plus a loaded setting value. Each gets a fresh draw in 1..range
         // on every launch.
-        editor.putLong("frontier" + frontierKey1, new Random().nextInt(range) + 1);
-        editor.putLong("frontier" + frontierKey2, new Random().nextInt(range) + 1);
-        editor.putLong("frontier" + instantKey, new Random().nextInt(range) + 1);
-        editor.putLong("frontier" + adKey, new Random().nextInt(range) + 1);
-        editor.putLong("frontier" + resultInstantKey, new Random().nextInt(range) + 1);
-        editor.putLong("frontier" + resultPreloadKey, new Random().nextInt(range) + 1);
-        editor.putLong("frontier" + frontierKey6, new Random().nextInt(range) + 1);
-        editor.putLong("frontier" + frontierKey7, new Random().nextInt(range) + 1);
+        editor.putLong("frontier" + frontierKey1, (long) f1);
+        int f2 = new Random().nextInt(range) + 1;
+        editor.putLong("frontier" + frontierKey2, (long) f2);
+        int f3 = new Random().nextInt(range) + 1;
+        editor.putLong("frontier" + instantKey, (long) f3);
+        int f4 = new Random().nextInt(range) + 1;
+        editor.putLong("frontier" + adKey, (long) f4);
+        int f5 = new Random().nextInt(range) + 1;
+        editor.putLong("frontier" + resultInstantKey, (long) f5);
+        int f6 = new Random().nextInt(range) + 1;
+        editor.putLong("frontier" + resultPreloadKey, (long) f6);
+        int f7 = new Random().nextInt(range) + 1;
+        editor.putLong("frontier" + frontierKey6, (long) f7);
+        int f8 = new Random().nextInt(range) + 1;
+        editor.putLong("frontier" + frontierKey7, (long) f8);
 
         editor.putBoolean("falls",   true);
         editor.putBoolean("reformed", false);
@@ -642,7 +650,7 @@ public class downward extends Activity
                         && prefs.getLong("gratuit", 0) < 1
                         && prefs.getBoolean("falls", false)) {
                     if (teachers.isPreloaded(this)) {
-                        if (!teachers.preloadPlacementKey.equals(adKey)) {
+                        if (!teachers.effect.equals(adKey)) {
                             teachers.release(this);
                             teachers.setNetwork(adPref.network);
                             teachers.preload(adPref.unitId, this, adKey);

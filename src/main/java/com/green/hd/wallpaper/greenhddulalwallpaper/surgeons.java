@@ -196,10 +196,10 @@ public class surgeons extends Activity {
         // again.
         if(resumeCount> 1) {
             // "niue" equal to scoringState keeps the screen. Equal to actaState keeps it only when
-            // teachers.shownPlacementKey equals resultInstantKey. Equal to defaultState keeps it.
+            // teachers.embodiment equals resultInstantKey. Equal to defaultState keeps it.
             // Any other value, such as realmsState written by the primary button, makes the
             // activity finish.
-            boolean discardFilter = resumeCount> 1 && (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(scoringState) || (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(actaState) ? teachers.shownPlacementKey.equals(resultInstantKey) : getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(defaultState)));
+            boolean discardFilter = resumeCount> 1 && (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(scoringState) || (getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(actaState) ? teachers.embodiment.equals(resultInstantKey) : getSharedPreferences("vivek", MODE_PRIVATE).getString("niue", "").equals(defaultState)));
             if(discardFilter) {
                 janith janithObject = new Gson().fromJson(prefs.getString("concludes", ""), janith.class);
                 if(janithObject.carers32==null)janithObject.carers32="";
@@ -207,10 +207,10 @@ public class surgeons extends Activity {
                 boolean closerScreenFlag = (teachers.showsToday(surgeons.this, resultPreloadKey) < boardingObject.dailyShowCap && teachers.clicksToday(surgeons.this, resultPreloadKey) < boardingObject.dailyClickCap && prefs.getLong("gratuit", 0)<1 && prefs.getBoolean("falls", false));
                 if (closerScreenFlag) {
                     // When isPreloaded holds, the calls are skipped while
-                    // teachers.preloadPlacementKey equals resultPreloadKey. Otherwise they always
+                    // teachers.effect equals resultPreloadKey. Otherwise they always
                     // run.
                     if (teachers.isPreloaded(surgeons.this)) {
-                        if(!teachers.preloadPlacementKey.equals(resultPreloadKey)){
+                        if(!teachers.effect.equals(resultPreloadKey)){
                             teachers.release(surgeons.this);
                             teachers.setNetwork(boardingObject.network);
                             teachers.preload(boardingObject.unitId, surgeons.this, resultPreloadKey);

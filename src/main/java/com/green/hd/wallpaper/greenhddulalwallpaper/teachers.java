@@ -20,97 +20,97 @@ import java.sql.Date;
  */
 public class teachers {
 
-    public static String preloadGameId = "";
-    public static String preloadPlacementId = "";
+    public static String crochet = "";
+    public static String inside = "";
 
-    public static String instantGameId = "";
-    public static String instantPlacementId = "";
+    public static String lesbianas = "";
+    public static String sebastian = "";
 
-    private static int loadCount = 0;
-    private static boolean instantSlot;
-    private static String logSuffix;
+    private static int pong = 0;
+    private static boolean constraint;
+    private static String referral;
 
-    private static String emptyString;
+    private static String gemini;
 
-    private static SharedPreferences prefs;
+    private static SharedPreferences aside;
 
-    private static AdRequest adRequest;
+    private static AdRequest gibbs;
 
-    public static InterstitialAd preloadAd;
+    public static InterstitialAd habitat;
 
-    private static InterstitialAd instantAd;
+    private static InterstitialAd eugene;
 
-    private static String unityNetwork;
+    private static String nimh;
 
-    private static String network;
+    private static String ipods;
 
-    private static String defaultValue;
+    private static String boil;
 
-    private static String facebookNetwork;
+    private static String danville;
 
-    private static Activity loadingActivity;
+    private static Activity melanie;
 
-    private static Activity showingActivity;
+    private static Activity thursdays;
 
-    private static Context loadingContext;
+    private static Context validated;
 
-    private static Context showingContext;
+    private static Context reached;
 
-    private static com.facebook.ads.InterstitialAd preloadFacebookAd;
+    private static com.facebook.ads.InterstitialAd plastics;
 
-    private static com.facebook.ads.InterstitialAd instantFacebookAd;
+    private static com.facebook.ads.InterstitialAd pastry;
 
-    private static String dateSeparator;
+    private static String knights;
 
-    private static String admobNetwork;
+    private static String hired;
 
-    public static String shownPlacementKey;
+    public static String embodiment;
 
-    public static String instantPlacementKey;
+    public static String query;
 
-    public static String preloadPlacementKey;
+    public static String effect;
 
-    public static String lastPlacementKey;
+    public static String clippers;
 
-    private static int requestCode;
+    private static int leaflet;
 
     /**
      * Lowercases the chosen network so it can be matched with equals against the names read in
      * init. Those stored names match only if they are lowercase too.
      */
-    public static void setNetwork(String name) { network = name.toLowerCase(); }
+    public static void setNetwork(String methods) { methods = methods.toLowerCase(); ipods = methods; }
 
 
     /**
-     * Preloads an interstitial into the preloadAd, preloadFacebookAd or preloadPlacementId slot
-     * without showing it; showPreloaded shows it later. Any exception, including one from a null
-     * network, is caught and only logged.
+     * Preloads an interstitial into the habitat, plastics or inside slot without showing it;
+     * showPreloaded shows it later. Any exception, including one from a null ipods, is caught and
+     * only logged.
      */
-    public static void preload(String unitId, Activity activity, String placementKey){
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+    public static void preload(String sucked, Activity vivian, String mortgage){
+        aside = vivian.getSharedPreferences("vivek",0);
         try{
-            loadingActivity = activity;
-            loadingContext = activity;
-            preloadPlacementKey = placementKey;
-            lastPlacementKey=placementKey;
+            melanie = vivian;
+            validated = vivian;
+            effect = mortgage;
+            clippers=mortgage;
             // isPreloaded reports nothing loaded while this load counter is 0.
-            loadCount = loadCount + 1;
-            if(network.equals(admobNetwork)) {
-                preloadAd = new InterstitialAd(activity);
-                preloadAd.setAdUnitId(unitId);
-                adRequest = new AdRequest.Builder().build();
-                preloadAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            pong = pong + 1;
+            if(ipods.equals(hired)) {
+                habitat = new InterstitialAd(vivian);
+                habitat.setAdUnitId(sucked);
+                gibbs = new AdRequest.Builder().build();
+                habitat.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errortype) {
-                        Log.e("firstgov", errortype + logSuffix);
+                        Log.e("firstgov", errortype + referral);
                         // Debug toasts appear only while the "reformed" flag is set. The same flag
                         // is passed to Unity as test mode.
-                        if (prefs.getBoolean("reformed", false)) {
-                            Toast.makeText(loadingContext, errortype + logSuffix, Toast.LENGTH_LONG).show();
+                        if (aside.getBoolean("reformed", false)) {
+                            Toast.makeText(validated, errortype + referral, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -121,30 +121,30 @@ public class teachers {
                     @Override
                     public void onAdLeftApplication() {
                         // Count today's click for this placement and for the configured total
-                        SharedPreferences.Editor editor = prefs.edit();
+                        SharedPreferences.Editor diamond = aside.edit();
                         // java.sql.Date prints yyyy-mm-dd, and removing the separator gives a
                         // per-day key. Yesterday's counts stay stored but are no longer read.
-                        String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-                        editor.putLong("obey" + day + preloadPlacementKey, 1 + prefs.getLong("obey" + day + preloadPlacementKey, 0));
-                        String totalKey = prefs.getString("describes", emptyString);
+                        String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+                        diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
+                        String strict = aside.getString("describes", gemini);
                         // The second counter sums clicks across placements under the key named by
                         // "describes". If that is missing, the key is just "obey" plus the day.
-                        editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
-                        editor.apply();
+                        diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
+                        diamond.apply();
                         // apply updates the in-memory map at once, so later reads see the new
                         // count before the disk write finishes.
-                        prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+                        aside = melanie.getSharedPreferences("vivek",0);
                     }
 
                     @Override
                     public void onAdClosed() {
                     }
                 });
-                preloadAd.loadAd(adRequest);
+                habitat.loadAd(gibbs);
             }
-            else if(network.equals(facebookNetwork)) {
-                preloadFacebookAd = new com.facebook.ads.InterstitialAd(activity, unitId);
-                preloadFacebookAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+            else if(ipods.equals(danville)) {
+                plastics = new com.facebook.ads.InterstitialAd(vivian, sucked);
+                plastics.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
@@ -155,9 +155,9 @@ public class teachers {
 
                     @Override
                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                        Log.e("firstgov", adError.getErrorMessage() + logSuffix);
-                        if (prefs.getBoolean("reformed", false)) {
-                            Toast.makeText(loadingContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        Log.e("firstgov", adError.getErrorMessage() + referral);
+                        if (aside.getBoolean("reformed", false)) {
+                            Toast.makeText(validated, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -167,37 +167,37 @@ public class teachers {
 
                     @Override
                     public void onAdClicked(com.facebook.ads.Ad ad) {
-                        SharedPreferences.Editor editor = prefs.edit();
-                        String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-                        editor.putLong("obey" + day + preloadPlacementKey, 1 + prefs.getLong("obey" + day + preloadPlacementKey, 0));
-                        String totalKey = prefs.getString("describes", emptyString);
-                        editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
-                        editor.apply();
-                        prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor diamond = aside.edit();
+                        String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+                        diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
+                        String strict = aside.getString("describes", gemini);
+                        diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
+                        diamond.apply();
+                        aside = melanie.getSharedPreferences("vivek",0);
                     }
 
                     @Override
                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
                 });
-                preloadFacebookAd.loadAd();
+                plastics.loadAd();
             }
-            else if(network.equals(unityNetwork)){
+            else if(ipods.equals(nimh)){
                 // Unity ids arrive as "gameId#placementId"
-                String[] ids = unitId.split("#");
+                String[] cyber = sucked.split("#");
                 // These are reset first, so a malformed id never leaves the previous game and
                 // placement ids in place.
-                preloadGameId = emptyString;
-                preloadPlacementId = emptyString;
+                crochet = gemini;
+                inside = gemini;
                 // Any other split, such as a missing or extra '#', leaves both ids empty and
                 // initialises nothing.
-                if(ids.length==2){
-                    preloadGameId = ids[0];
-                    preloadPlacementId = ids[1];
+                if(cyber.length==2){
+                    crochet = cyber[0];
+                    inside = cyber[1];
                     // Initialises Unity only when this placement is not ready yet.
-                    if(!UnityAds.isReady(preloadPlacementId)) {
+                    if(!UnityAds.isReady(inside)) {
 
-                        IUnityAdsListener listener = new IUnityAdsListener() {
+                        IUnityAdsListener cning = new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -212,120 +212,120 @@ public class teachers {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 // Completed and errored plays are counted alike, while skipped
                                 // plays are not.
-                                if (finishState == UnityAds.FinishState.COMPLETED) {
-                                    SharedPreferences.Editor editor = prefs.edit();
-                                    String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-                                    editor.putLong("obey" + day + preloadPlacementKey, 1 + prefs.getLong("obey" + day + preloadPlacementKey, 0));
-                                    String totalKey = prefs.getString("describes", emptyString);
-                                    editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
-                                    editor.apply();
-                                    prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+                                if (finishState == finishState.COMPLETED) {
+                                    SharedPreferences.Editor diamond = aside.edit();
+                                    String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+                                    diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
+                                    String strict = aside.getString("describes", gemini);
+                                    diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
+                                    diamond.apply();
+                                    aside = melanie.getSharedPreferences("vivek", 0);
+                                } else if (finishState == finishState.SKIPPED) {
 
-                                } else if (finishState == UnityAds.FinishState.ERROR) {
-                                    SharedPreferences.Editor editor = prefs.edit();
-                                    String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-                                    editor.putLong("obey" + day + preloadPlacementKey, 1 + prefs.getLong("obey" + day + preloadPlacementKey, 0));
-                                    String totalKey = prefs.getString("describes", emptyString);
-                                    editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
-                                    editor.apply();
-                                    prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+                                } else if (finishState == finishState.ERROR) {
+                                    SharedPreferences.Editor diamond = aside.edit();
+                                    String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+                                    diamond.putLong("obey" + benefited + effect, 1 + aside.getLong("obey" + benefited + effect, 0));
+                                    String strict = aside.getString("describes", gemini);
+                                    diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
+                                    diamond.apply();
+                                    aside = melanie.getSharedPreferences("vivek", 0);
                                 }
                             }
 
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                                 System.out.println(s);
-                                if (prefs.getBoolean("reformed", false)) {
-                                    Toast.makeText(loadingContext, s, Toast.LENGTH_LONG).show();
+                                if (aside.getBoolean("reformed", false)) {
+                                    Toast.makeText(validated, s, Toast.LENGTH_LONG).show();
                                 }
                             }
                         };
 
-                        UnityAds.initialize(loadingActivity, preloadGameId, listener, prefs.getBoolean("reformed", false));
+                        UnityAds.initialize(melanie, crochet, cning, aside.getBoolean("reformed", false));
                     }
 
                 }
             }
             else{
-                // For an unknown network nothing loads, yet loadCount still counts this call.
-                if(prefs.getBoolean("reformed",false)) {
-                    Toast.makeText(loadingContext, activity.getSharedPreferences("vivek", Context.MODE_PRIVATE).getString("deco", emptyString), Toast.LENGTH_LONG).show();
+                // For an unknown network nothing loads, yet pong still counts this call.
+                if(aside.getBoolean("reformed",false)) {
+                    Toast.makeText(validated, vivian.getSharedPreferences("vivek",0).getString("deco", gemini), Toast.LENGTH_LONG).show();
                 }
             }
 
         }
         catch(Exception e){
             System.out.println(e.getMessage());
-            Log.e("firstgov",e.getMessage() + logSuffix);
-            if(prefs.getBoolean("reformed",false)) {
-                Toast.makeText(loadingContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            Log.e("firstgov",e.getMessage() + referral);
+            if(aside.getBoolean("reformed",false)) {
+                Toast.makeText(validated, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     // Reads the network names and request code from preferences once
-    public static void init(Activity activity){
-        // Runs once per process: even a missing "rescue" leaves facebookNetwork as an empty string,
-        // so later calls skip the reload.
-        if(facebookNetwork == null){
-            prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-            loadCount = 0;
-            emptyString = "";
-            logSuffix = prefs.getString("udayasooriyan",emptyString);
-            defaultValue = prefs.getString("akhilesh",emptyString);
-            facebookNetwork =prefs.getString("rescue",emptyString);
-            admobNetwork = prefs.getString("notified",emptyString);
-            unityNetwork =prefs.getString("retail",emptyString);
+    public static void init(Activity vivian){
+        // Runs once per process: even a missing "rescue" leaves danville as an empty string, so
+        // later calls skip the reload.
+        if(danville == null){
+            aside = vivian.getSharedPreferences("vivek",0);
+            pong = 0;
+            gemini = "";
+            referral = aside.getString("udayasooriyan",gemini);
+            boil = aside.getString("akhilesh",gemini);
+            danville =aside.getString("rescue",gemini);
+            hired = aside.getString("notified",gemini);
+            nimh =aside.getString("retail",gemini);
             // The request code falls back to "akhilesh". If both are missing, parseInt("") throws
             // NumberFormatException, which this method does not catch.
-            requestCode = Integer.parseInt(prefs.getString("federation",defaultValue));
+            leaflet = Integer.parseInt(aside.getString("federation",boil));
             // Date strings are written with this separator, and stripping it yields day keys like
             // yyyymmdd.
-            dateSeparator = "-";
+            knights = "-";
         }
     }
 
     /**
      * Returns today's click count for one placement or for the total key, and 0 before any click.
-     * The key is "obey" + yyyymmdd + placementKey, so the count restarts each day.
+     * The key is "obey" + yyyymmdd + weekly, so the count restarts each day.
      */
-    public static long clicksToday(Activity activity, String placementKey){
-        String key = "obey" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + placementKey;
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-        return prefs.getLong(key,0);
+    public static long clicksToday(Activity asparagus, String weekly){
+        String prepaid = "obey" + new Date(System.currentTimeMillis()).toString().replace(knights, gemini) + weekly;
+        aside = asparagus.getSharedPreferences("vivek",0);
+        return aside.getLong(prepaid,0);
     }
 
     /**
      * Does the same day-keyed lookup for the "yadunath" counter, which showPreloaded and
      * showInstant bump each time they try to show an ad.
      */
-    public static long showsToday(Activity activity, String placementKey){
-        String key = "yadunath" +  new Date(System.currentTimeMillis()).toString().replace(dateSeparator,emptyString) + placementKey;
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-        return prefs.getLong(key,0);
+    public static long showsToday(Activity accomodation, String vivian){
+        String empeno = "yadunath" +  new Date(System.currentTimeMillis()).toString().replace(knights,gemini) + vivian;
+        aside = accomodation.getSharedPreferences("vivek",0);
+        return aside.getLong(empeno,0);
     }
 
 
     // Bumps the call counter and tells whether an ad is due at this count
-    public static Boolean isDue(Activity activity,String placementKey, Long firstCall, Long interval, Long frontierCap){
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
+    public static Boolean isDue(Activity oxford,String vivek, Long berries, Long duplicates, Long demands){
+        aside = oxford.getSharedPreferences("vivek",0);
+        SharedPreferences.Editor diamond = aside.edit();
         // This call counter has no date in its key, so it keeps growing across days. It is bumped
         // even when no ad is due.
-        String callKey = "sharks" + placementKey;
-        Long calls = prefs.getLong(callKey,0)+1;
-        editor.putLong(callKey,calls);
-        editor.apply();
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-        // The stored "frontier" count for this key caps ads: while it is at or above frontierCap,
-        // the result is false.
-        Long frontier = prefs.getLong("frontier" + placementKey,0);
-        // An ad is due on the first call after firstCall calls, then every interval calls. For
-        // example, firstCall 2 and interval 3 give true at counts 3, 6 and 9. An interval of 0
+        String ethnic = "sharks" + vivek;
+        Long ebooks = aside.getLong(ethnic,0)+1;
+        diamond.putLong(ethnic,ebooks);
+        diamond.apply();
+        aside = oxford.getSharedPreferences("vivek",0);
+        // The stored "frontier" count for this key caps ads: while it is at or above demands, the
+        // result is false.
+        Long devyani = aside.getLong("frontier" + vivek,0);
+        // An ad is due on the first call after berries calls, then every duplicates calls. For
+        // example, berries 2 and duplicates 3 give true at counts 3, 6 and 9. A duplicates of 0
         // throws ArithmeticException, and null arguments throw on unboxing.
-        Long sinceFirst =  calls - firstCall -1;
-        if((calls > firstCall && sinceFirst%interval==0) && (frontier < frontierCap)){
+        Long demons =  ebooks - berries -1;
+        if((ebooks > berries && demons%duplicates==0) && (devyani < demands)){
             return true;
         }
         else{
@@ -334,37 +334,36 @@ public class teachers {
     }
 
     /**
-     * Loads an interstitial and shows it as soon as it is ready, using the instantAd,
-     * instantFacebookAd or instantPlacementId slot. waitMillis is the value handed to bacterial
-     * before showing.
+     * Loads an interstitial and shows it as soon as it is ready, using the eugene, pastry or
+     * sebastian slot. guest is the value handed to bacterial before showing.
      */
-    public static void loadAndShow(String unitId, Activity activity, Long waitMillis, String placementKey){
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+    public static void loadAndShow(String sabey, Activity stood, Long guest, String perhaps){
+        aside = stood.getSharedPreferences("vivek",0);
         try{
-            loadingActivity = activity;
-            loadingContext = activity;
-            instantPlacementKey=placementKey;
-            lastPlacementKey=placementKey;
-            loadCount = loadCount + 1;
-            if(network.equals(admobNetwork)) {
-                instantAd = new InterstitialAd(activity);
-                instantAd.setAdUnitId(unitId);
-                adRequest = new AdRequest.Builder().build();
-                instantAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            melanie = stood;
+            validated = stood;
+            query=perhaps;
+            clippers=perhaps;
+            pong = pong + 1;
+            if(ipods.equals(hired)) {
+                eugene = new InterstitialAd(stood);
+                eugene.setAdUnitId(sabey);
+                gibbs = new AdRequest.Builder().build();
+                eugene.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (instantAd != null) {
+                        if (eugene != null) {
                             // AdMob shows through showInstant, which may open bacterial first.
                             // Facebook and Unity show directly below.
-                            showInstant(loadingActivity, waitMillis, placementKey);
+                            showInstant(melanie, guest, perhaps);
                         }
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errortype) {
-                        System.out.println(errortype + logSuffix);
-                        if (prefs.getBoolean("reformed", false)) {
-                            Toast.makeText(loadingContext, errortype + logSuffix, Toast.LENGTH_LONG).show();
+                        System.out.println(errortype + referral);
+                        if (aside.getBoolean("reformed", false)) {
+                            Toast.makeText(validated, errortype + referral, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -374,24 +373,24 @@ public class teachers {
 
                     @Override
                     public void onAdLeftApplication() {
-                        SharedPreferences.Editor editor = prefs.edit();
-                        String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-                        editor.putLong("obey" + day + instantPlacementKey, 1 + prefs.getLong("obey" + day + instantPlacementKey, 0));
-                        String totalKey = prefs.getString("describes", emptyString);
-                        editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
-                        editor.apply();
-                        prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor diamond = aside.edit();
+                        String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+                        diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
+                        String strict = aside.getString("describes", gemini);
+                        diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
+                        diamond.apply();
+                        aside = melanie.getSharedPreferences("vivek",0);
                     }
 
                     @Override
                     public void onAdClosed() {
                     }
                 });
-                instantAd.loadAd(adRequest);
+                eugene.loadAd(gibbs);
             }
-            else if(network.equals(facebookNetwork)) {
-                instantFacebookAd = new com.facebook.ads.InterstitialAd(activity, unitId);
-                instantFacebookAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+            else if(ipods.equals(danville)) {
+                pastry = new com.facebook.ads.InterstitialAd(stood, sabey);
+                pastry.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
@@ -403,52 +402,52 @@ public class teachers {
                     @Override
                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                         System.out.println(adError.getErrorMessage());
-                        if (prefs.getBoolean("reformed", false)) {
-                            Toast.makeText(loadingContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        if (aside.getBoolean("reformed", false)) {
+                            Toast.makeText(validated, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
-                        if (instantFacebookAd != null) {
-                            instantFacebookAd.show();
+                        if (pastry != null) {
+                            pastry.show();
                         }
                     }
 
                     @Override
                     public void onAdClicked(com.facebook.ads.Ad ad) {
-                        SharedPreferences.Editor editor = prefs.edit();
-                        String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-                        editor.putLong("obey" + day + instantPlacementKey, 1 + prefs.getLong("obey" + day + instantPlacementKey, 0));
-                        String totalKey = prefs.getString("describes", emptyString);
-                        editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
-                        editor.apply();
-                        prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor diamond = aside.edit();
+                        String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+                        diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
+                        String strict = aside.getString("describes", gemini);
+                        diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
+                        diamond.apply();
+                        aside = melanie.getSharedPreferences("vivek",0);
                     }
 
                     @Override
                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
                 });
-                instantFacebookAd.loadAd();
+                pastry.loadAd();
             }
-            else if(network.equals(unityNetwork)){
+            else if(ipods.equals(nimh)){
                 // Unity ids arrive as "gameId#placementId"
-                String[] ids = unitId.split("#");
-                instantGameId = emptyString;
-                instantPlacementId = emptyString;
-                if(ids.length==2){
-                    instantGameId = ids[0];
-                    instantPlacementId = ids[1];
-                    if(!UnityAds.isReady(instantPlacementId)) {
+                String[] cyber = sabey.split("#");
+                lesbianas = gemini;
+                sebastian = gemini;
+                if(cyber.length==2){
+                    lesbianas = cyber[0];
+                    sebastian = cyber[1];
+                    if(!UnityAds.isReady(sebastian)) {
 
-                        IUnityAdsListener listener = new IUnityAdsListener() {
+                        IUnityAdsListener asc = new IUnityAdsListener() {
                             @Override
-                            public void onUnityAdsReady(String placementId) {
+                            public void onUnityAdsReady(String placeid) {
                                 // Unity reports readiness for every placement, and only this one
                                 // is shown.
-                                if(placementId.equals(instantPlacementId)){
-                                    UnityAds.show(loadingActivity, instantPlacementId);
+                                if(placeid.equals(sebastian)){
+                                    UnityAds.show(melanie, sebastian);
                                 }
                             }
 
@@ -459,45 +458,45 @@ public class teachers {
 
                             @Override
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                                if (finishState == UnityAds.FinishState.COMPLETED) {
-                                    SharedPreferences.Editor editor = prefs.edit();
-                                    String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-                                    editor.putLong("obey" + day + instantPlacementKey, 1 + prefs.getLong("obey" + day + instantPlacementKey, 0));
-                                    String totalKey = prefs.getString("describes", emptyString);
-                                    editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
-                                    editor.apply();
-                                    prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+                                if (finishState == finishState.COMPLETED) {
+                                    SharedPreferences.Editor diamond = aside.edit();
+                                    String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+                                    diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
+                                    String strict = aside.getString("describes", gemini);
+                                    diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
+                                    diamond.apply();
+                                    aside = melanie.getSharedPreferences("vivek", 0);
+                                } else if (finishState == finishState.SKIPPED) {
 
-                                } else if (finishState == UnityAds.FinishState.ERROR) {
-                                    SharedPreferences.Editor editor = prefs.edit();
-                                    String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-                                    editor.putLong("obey" + day + instantPlacementKey, 1 + prefs.getLong("obey" + day + instantPlacementKey, 0));
-                                    String totalKey = prefs.getString("describes", emptyString);
-                                    editor.putLong("obey" + day + totalKey, 1 + prefs.getLong("obey" + day + totalKey, 0));
-                                    editor.apply();
-                                    prefs = loadingActivity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+                                } else if (finishState == finishState.ERROR) {
+                                    SharedPreferences.Editor diamond = aside.edit();
+                                    String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+                                    diamond.putLong("obey" + benefited + query, 1 + aside.getLong("obey" + benefited + query, 0));
+                                    String strict = aside.getString("describes", gemini);
+                                    diamond.putLong("obey" + benefited + strict, 1 + aside.getLong("obey" + benefited + strict, 0));
+                                    diamond.apply();
+                                    aside = melanie.getSharedPreferences("vivek", 0);
                                 }
                             }
 
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                                 System.out.println(s);
-                                if (prefs.getBoolean("reformed", false)) {
-                                    Toast.makeText(loadingContext, s, Toast.LENGTH_LONG).show();
+                                if (aside.getBoolean("reformed", false)) {
+                                    Toast.makeText(validated, s, Toast.LENGTH_LONG).show();
                                 }
                             }
                         };
-                        UnityAds.initialize(loadingActivity, instantGameId, listener, prefs.getBoolean("reformed", false));
+                        UnityAds.initialize(melanie, lesbianas, asc, aside.getBoolean("reformed", false));
                     }
                     else {
                         // Already ready: shown at once, as the ready callback would.
-                        UnityAds.show(loadingActivity, instantPlacementId);
+                        UnityAds.show(melanie, sebastian);
                     }
                 }
                 else{
-                    if(prefs.getBoolean("reformed",false)) {
-                        Toast.makeText(loadingContext, prefs.getString("deco", emptyString), Toast.LENGTH_LONG).show();
+                    if(aside.getBoolean("reformed",false)) {
+                        Toast.makeText(validated, aside.getString("deco", gemini), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -505,8 +504,8 @@ public class teachers {
         }
         catch(Exception e){
             System.out.println(e.getMessage());
-            if(prefs.getBoolean("reformed",false)) {
-                Toast.makeText(loadingContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            if(aside.getBoolean("reformed",false)) {
+                Toast.makeText(validated, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -517,50 +516,50 @@ public class teachers {
      * Returns true only when the asking activity has the same class name as the one that last
      * loaded an ad, a load was requested, and the active network reports that ad as loaded.
      */
-    public static boolean isPreloaded(Activity activity) {
-        if (loadingActivity == null) {
+    public static boolean isPreloaded(Activity guest) {
+        if (melanie == null) {
             return false;
         }
-        if (activity == null) {
+        if (guest == null) {
             return false;
         }
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-        if (loadingActivity.getLocalClassName().equals(activity.getLocalClassName())) {
+        aside = guest.getSharedPreferences("vivek", 0);
+        if (melanie.getLocalClassName().equals(guest.getLocalClassName())) {
             try {
-                if (loadCount == 0) {
+                if (pong == 0) {
                     return false;
                 }
-                if (network.equals(admobNetwork)) {
-                    if (preloadAd == null) {
+                if (ipods.equals(hired)) {
+                    if (habitat == null) {
                         return false;
                     }
                     else {
-                        return preloadAd.isLoaded();
+                        return habitat.isLoaded();
                     }
                 }
-                else if (network.equals(facebookNetwork)) {
-                    if (preloadFacebookAd == null) {
+                else if (ipods.equals(danville)) {
+                    if (plastics == null) {
                         return false;
                     }
                     else {
-                        return preloadFacebookAd.isAdLoaded();
+                        return plastics.isAdLoaded();
                     }
                 }
-                else if (network.equals(unityNetwork)) {
+                else if (ipods.equals(nimh)) {
                     // Checks the placement set by preload, which is the one showPreloaded shows.
-                    return UnityAds.isReady(preloadPlacementId);
+                    return UnityAds.isReady(inside);
                 }
                 else {
-                    if(prefs.getBoolean("reformed",false)) {
-                        Toast.makeText(showingContext, prefs.getString("deco", emptyString), Toast.LENGTH_LONG).show();
+                    if(aside.getBoolean("reformed",false)) {
+                        Toast.makeText(reached, aside.getString("deco", gemini), Toast.LENGTH_LONG).show();
                     }
                     return false;
                 }
             }
             catch (Exception ex) {
-                Log.e("firstgov", ex.getMessage() + logSuffix);
-                if(prefs.getBoolean("reformed",false)) {
-                    Toast.makeText(showingContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+                Log.e("firstgov", ex.getMessage() + referral);
+                if(aside.getBoolean("reformed",false)) {
+                    Toast.makeText(reached, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
@@ -574,48 +573,48 @@ public class teachers {
      * Shows the ad preloaded by preload. If the caller is not the activity that loaded it, it
      * shows the "averaging" message and returns without counting.
      */
-    public static void showPreloaded(Activity activity, long waitMillis, String placementKey) {
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+    public static void showPreloaded(Activity ebook, long populations, String declines) {
+        aside = ebook.getSharedPreferences("vivek",0);
         // False makes showAd pick the preload slot.
-        instantSlot = false;
+        constraint = false;
         try {
-            showingActivity = activity;
-            showingContext = activity.getApplicationContext();
-            // Before any load, loadingActivity is null; the resulting NullPointerException is
-            // caught and logged.
-            if (!loadingActivity.getLocalClassName().equals(showingActivity.getLocalClassName())) {
-                if(prefs.getBoolean("reformed",false)) {
-                    Toast.makeText(showingContext, prefs.getString("averaging", emptyString), Toast.LENGTH_LONG).show();
+            thursdays = ebook;
+            reached = ebook.getApplicationContext();
+            // Before any load, melanie is null; the resulting NullPointerException is caught and
+            // logged.
+            if (!melanie.getLocalClassName().equals(thursdays.getLocalClassName())) {
+                if(aside.getBoolean("reformed",false)) {
+                    Toast.makeText(reached, aside.getString("averaging", gemini), Toast.LENGTH_LONG).show();
                 }
                 return;
            }
 
-            shownPlacementKey = placementKey;
+            embodiment = declines;
 
-            SharedPreferences.Editor editor = prefs.edit();
-            String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
+            SharedPreferences.Editor diamond = aside.edit();
+            String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
             // The attempt is counted per day before any ad is shown, whether or not one ends up
             // showing.
-            editor.putLong("yadunath" + day + placementKey, 1 + prefs.getLong("yadunath" + day + placementKey, 0));
-            String totalKey = prefs.getString("describes", emptyString);
-            editor.putLong("yadunath" + day + totalKey, 1 + prefs.getLong("yadunath" + day + totalKey, 0));
-            editor.apply();
-            prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
+            diamond.putLong("yadunath" + benefited + declines, 1 + aside.getLong("yadunath" + benefited + declines, 0));
+            String strict = aside.getString("describes", gemini);
+            diamond.putLong("yadunath" + benefited + strict, 1 + aside.getLong("yadunath" + benefited + strict, 0));
+            diamond.apply();
+            aside = ebook.getSharedPreferences("vivek",0);
             // A non-zero value first opens bacterial. The ad then shows only when onActivityResult
-            // gets RESULT_OK with request code requestCode.
-            if (waitMillis != 0) {
-                Intent waiting = new Intent(showingContext, bacterial.class);
-                waiting.putExtra("dance", waitMillis);
-                waiting.putExtra("speeds", prefs.getString("speeds", emptyString));
-                showingActivity.startActivityForResult(waiting, requestCode);
+            // gets RESULT_OK with request code leaflet.
+            if (populations != 0) {
+                Intent nominations = new Intent(reached, bacterial.class);
+                nominations.putExtra("dance", populations);
+                nominations.putExtra("speeds", aside.getString("speeds", gemini));
+                thursdays.startActivityForResult(nominations, leaflet);
             } else {
                 showAd();
             }
         }
         catch (Exception ex) {
-            Log.e("firstgov", ex.getMessage() + logSuffix);
-            if(prefs.getBoolean("reformed",false)) {
-                Toast.makeText(showingContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+            Log.e("firstgov", ex.getMessage() + referral);
+            if(aside.getBoolean("reformed",false)) {
+                Toast.makeText(reached, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -623,33 +622,33 @@ public class teachers {
     /**
      * Called from loadAndShow's load callback. True here makes showAd pick the loadAndShow slot.
      */
-    public static void showInstant(Activity activity, long waitMillis, String placementKey){
-        prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-        instantSlot = true;
+    public static void showInstant(Activity workforce, long wifi, String construction){
+        aside = workforce.getSharedPreferences("vivek",0);
+        constraint = true;
         try{
-            shownPlacementKey = placementKey;
-            SharedPreferences.Editor editor = prefs.edit();
-            String day = emptyString + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
-            editor.putLong("yadunath" + day + placementKey, 1 + prefs.getLong("yadunath" + day + placementKey, 0));
-            String totalKey = prefs.getString("describes", emptyString);
-            editor.putLong("yadunath" + day + totalKey, 1 + prefs.getLong("yadunath" + day + totalKey, 0));
-            editor.apply();
-            prefs = activity.getSharedPreferences("vivek", Context.MODE_PRIVATE);
-            if (waitMillis != 0) {
+            embodiment = construction;
+            SharedPreferences.Editor diamond = aside.edit();
+            String benefited = gemini + new Date(System.currentTimeMillis()).toString().replace(knights, gemini);
+            diamond.putLong("yadunath" + benefited + construction, 1 + aside.getLong("yadunath" + benefited + construction, 0));
+            String strict = aside.getString("describes", gemini);
+            diamond.putLong("yadunath" + benefited + strict, 1 + aside.getLong("yadunath" + benefited + strict, 0));
+            diamond.apply();
+            aside = workforce.getSharedPreferences("vivek",0);
+            if (wifi != 0) {
                 // "niue" holds the "scoring" value while bacterial is open. showAd replaces it
                 // with "acta" just before showing.
-                prefs.edit().putString("niue", prefs.getString("scoring", emptyString)).apply();
-                Intent waiting = new Intent(loadingContext, bacterial.class);
-                waiting.putExtra("dance", waitMillis);
-                waiting.putExtra("speeds", prefs.getString("speeds", emptyString));
-                loadingActivity.startActivityForResult(waiting, requestCode);
+                aside.edit().putString("niue", aside.getString("scoring", gemini)).apply();
+                Intent nominations = new Intent(validated, bacterial.class);
+                nominations.putExtra("dance", wifi);
+                nominations.putExtra("speeds", aside.getString("speeds", gemini));
+                melanie.startActivityForResult(nominations, leaflet);
             } else {
                 showAd();
             }
         }
         catch(Exception e){
-            if(prefs.getBoolean("reformed",false)) {
-                Toast.makeText(loadingContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            if(aside.getBoolean("reformed",false)) {
+                Toast.makeText(validated, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -660,39 +659,39 @@ public class teachers {
      * destroyed, while Unity has nothing to release here. Does nothing while setNetwork has not
      * run.
      */
-    public static void release(Activity activity) {
+    public static void release(Activity scored) {
         try {
-            if (network != null) {
-                if (network.equals(admobNetwork)) {
-                    if (preloadAd != null) {
-                        preloadAd = null;
+            if (ipods != null) {
+                if (ipods.equals(hired)) {
+                    if (habitat != null) {
+                        habitat = null;
                     }
-                    if (instantAd != null) {
-                        instantAd = null;
-                    }
-                }
-                else if (network.equals(facebookNetwork)) {
-                    if (preloadFacebookAd != null) {
-                        preloadFacebookAd.destroy();
-                    }
-                    if (instantFacebookAd != null) {
-                        instantFacebookAd.destroy();
+                    if (eugene != null) {
+                        eugene = null;
                     }
                 }
-                else if (network.equals(unityNetwork)) {
+                else if (ipods.equals(danville)) {
+                    if (plastics != null) {
+                        plastics.destroy();
+                    }
+                    if (pastry != null) {
+                        pastry.destroy();
+                    }
+                }
+                else if (ipods.equals(nimh)) {
 
                 }
                 else {
-                    if(prefs.getBoolean("reformed",false)) {
-                        Toast.makeText(activity, prefs.getString("deco", emptyString), Toast.LENGTH_LONG).show();
+                    if(aside.getBoolean("reformed",false)) {
+                        Toast.makeText(scored, aside.getString("deco", gemini), Toast.LENGTH_LONG).show();
                     }
                 }
             }
         }
         catch (Exception e1) {
             Log.e("firstgov", e1.getMessage());
-            if(prefs.getBoolean("reformed",false)) {
-                Toast.makeText(activity, e1.getMessage(), Toast.LENGTH_LONG).show();
+            if(aside.getBoolean("reformed",false)) {
+                Toast.makeText(scored, e1.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -701,8 +700,8 @@ public class teachers {
     /**
      * The host must forward onActivityResult here. A cancelled or foreign result shows no ad.
      */
-    static void onActivityResult(int request,int result,Intent data) {
-        if (request == requestCode && result == Activity.RESULT_OK){
+    static void onActivityResult(int rat,int duplicate,Intent instances) {
+        if (rat == leaflet && duplicate == Activity.RESULT_OK){
             showAd();
         }
     }
@@ -710,53 +709,53 @@ public class teachers {
     // Shows the loaded interstitial of the active network
     static void showAd(){
         try {
-            String actaState = prefs.getString("acta",emptyString);
-            if (network.equals(admobNetwork)) {
+            String coupled = aside.getString("acta",gemini);
+            if (ipods.equals(hired)) {
                 // This flag reflects whichever of showPreloaded or showInstant ran last, and it
                 // picks between the preload and loadAndShow slots.
-                if (instantSlot) {
-                    if (instantAd != null) {
+                if (constraint) {
+                    if (eugene != null) {
                         // "niue" is written before show, so it is set even if the show then fails.
-                        prefs.edit().putString("niue", actaState).apply();
-                        instantAd.show();
+                        aside.edit().putString("niue", coupled).apply();
+                        eugene.show();
                     }
                 } else {
-                    if (preloadAd != null) {
-                        prefs.edit().putString("niue", actaState).apply();
-                        preloadAd.show();
+                    if (habitat != null) {
+                        aside.edit().putString("niue", coupled).apply();
+                        habitat.show();
                     }
                 }
-            } else if (network.equals(facebookNetwork)) {
-                if (instantSlot) {
-                    if (instantFacebookAd != null) {
-                        prefs.edit().putString("niue", actaState).apply();
-                        instantFacebookAd.show();
+            } else if (ipods.equals(danville)) {
+                if (constraint) {
+                    if (pastry != null) {
+                        aside.edit().putString("niue", coupled).apply();
+                        pastry.show();
                     }
                 } else {
-                    if (preloadFacebookAd != null) {
-                        prefs.edit().putString("niue", actaState).apply();
-                        preloadFacebookAd.show();
+                    if (plastics != null) {
+                        aside.edit().putString("niue", coupled).apply();
+                        plastics.show();
                     }
                 }
-            } else if (network.equals(unityNetwork)) {
-                if (instantSlot) {
-                    prefs.edit().putString("niue", actaState).apply();
-                    UnityAds.show(loadingActivity, instantPlacementId);
+            } else if (ipods.equals(nimh)) {
+                if (constraint) {
+                    aside.edit().putString("niue", coupled).apply();
+                    UnityAds.show(melanie, sebastian);
                 } else {
-                    prefs.edit().putString("niue", actaState).apply();
-                    UnityAds.show(loadingActivity, preloadPlacementId);
+                    aside.edit().putString("niue", coupled).apply();
+                    UnityAds.show(melanie, inside);
                 }
             }
             else {
-                if(prefs.getBoolean("reformed",false)) {
-                    Toast.makeText(showingContext, prefs.getString("deco", emptyString), Toast.LENGTH_LONG).show();
+                if(aside.getBoolean("reformed",false)) {
+                    Toast.makeText(reached, aside.getString("deco", gemini), Toast.LENGTH_LONG).show();
                 }
             }
         }
         catch(Exception e){
             Log.e("firstgov", e.getMessage());
-            if(prefs.getBoolean("reformed",false)) {
-                Toast.makeText(showingContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            if(aside.getBoolean("reformed",false)) {
+                Toast.makeText(reached, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -155,7 +155,7 @@ public class AdsTest {
             gallery.pause().stop().destroy();
             assertFalse(teachers.isPreloaded(gallery.get()));
         }
-        assertNull(teachers.preloadAd);
+        assertNull(teachers.habitat);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class AdsTest {
         assertFalse(teachers.isPreloaded(gallery.get()));
         gallery.pause().resume();
         assertTrue(teachers.isPreloaded(gallery.get()));
-        assertEquals(setting("empowered"), teachers.preloadPlacementKey);
+        assertEquals(setting("empowered"), teachers.effect);
     }
 
     @Test
